@@ -1,0 +1,31 @@
+package com.evdavia.pgt.core;
+
+import unnamed.Popup;
+
+/**
+ * Touch selection dialog: clampScroll confirms the focused option, scrollbarSpace dismisses the
+ * dialog.
+ */
+final class SelectionDialog extends Popup {
+	private GameCanvas owner;
+
+	SelectionDialog(GameCanvas owner, String t, String cls, String cln) {
+		super(t, cls, cln);
+		this.owner = owner;
+	}
+
+	public final void clampScroll() {
+		if (null != focused2)
+			if (focused2 instanceof ListItem) {
+				owner.currentScreen.popDialog();
+				// Reports through onAction with the left soft key code 2 and the index of the
+				// command that opened the dialog.
+				owner.currentScreen.onAction(2, owner.popupIndex, ((ListItem) focused2).index2);
+			}
+	}
+
+	public final void scrollbarSpace() {
+		owner.currentScreen.popDialog();
+	}
+
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class Attendee {
+	
+	/**
+	 * Stays null until a caller assigns it.
+	 */
+	public String href;
+
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+import java.util.Calendar;
+
+public interface CalendarCallback 
+{
+	public void onDateSelected(Calendar date);
+}

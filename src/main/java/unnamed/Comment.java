@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class Comment {
+
+	/**
+	 * Plain holder. Both fields stay null until a caller assigns them.
+	 */
+	public FeedParser lastSync = null;
+	public String token = null;
+}

@@ -1,0 +1,108 @@
+package unnamed;
+
+public final class CopyEventScreen extends BaseScreen implements TaskCallback {
+
+    private Event2 event;
+
+    public CopyEventScreen(Event2 event)
+    {
+        super("Choose calendar");
+
+        this.event = event;
+
+        boolean found = false;
+        // Only writable calendars other than the event's own are offered; found stays false when
+        // none qualify.
+        for (int i = 0; i < CalendarService.calendars.length; i++) {
+
+            if (!CalendarService.calendars[i].writable)
+                continue;
+            if (CalendarService.calendars[i] == event.calendar)
+                continue;
+
+            found = true;
+            // Stores the index into CalendarService.calendars, not the item position, since
+            // skipped calendars make the two differ.
+            addToBody(new CalendarChoiceItem(
+                this, CalendarService.calendars[i].name, i
+            ));
+        }
+
+        if (!found) {
+
+            addToBody(FeedParser.createMessage("No calendars available"));
+        }
+    }
+
+    public final String[] getMenuLabels() {
+        
+        return new String[] {
+            "Copy"
+        };
+    }
+
+    public final String[] getCancelLabels() {
+
+        return new String[] {
+            "Cancel"
+        };
+    }
+
+    public final boolean onKeyPressed(int gameType, int deviceType) {
+
+        // Device key 8 copies directly to the focused calendar, the same as the menu command.
+        if (deviceType == 8) {
+            copyEvent();
+            return true;
+        }
+
+        return super.onKeyPressed(gameType, deviceType);
+    }
+
+    protected final void onCommand(int groupIndex, int commandIndex) {
+
+        if (groupIndex == 2) {
+            copyEvent();
+        }
+
+        super.onCommand(groupIndex, commandIndex);
+    }
+
+    private void copyEvent()
+    {
+        // Does nothing when no calendar is focused, including the "No calendars available" case.
+        if (getBody().focused2 != null) {
+
+            showProgress("Copying event", false);
+
+            // A non-null focus is assumed to be a CalendarChoiceItem; the message item is created
+            // by FeedParser and the cast would fail if it ever became focused.
+            CalendarInfo c =
+                CalendarService.calendars[
+                    ((CalendarChoiceItem)getBody().focused2).calendarIndex
+                ];
+
+            DownloadTask task = new DownloadTask(
+                CalendarService.createEntry(c, event)
+            );
+
+            // This screen handles the callbacks, so onSuccess and onFailure close the progress
+            // shown above.
+            task.setListener(this);
+            task.start();
+        }
+    }
+
+    public final void onSuccess() {
+
+        showProgress(null);
+        showDialog(new CopyResultDialog(this, "", "Event correctly copied"));
+    }
+
+    public final void onFailure() {
+        
+        showProgress(null);
+        showAlert("Error", "There was an error while copying the event");
+    }
+
+}

@@ -1,0 +1,120 @@
+package unnamed;
+
+import javax.microedition.lcdui.TextField;
+
+/** Login screen */
+     public final class DeferredScreen extends BaseScreen implements TaskCallback {
+
+	 private TextInputGroup emailField; // email textfield
+	 private TextInputGroup passwordField; // password textfield
+	 private CheckBox saveCheckBox; // save data flag
+
+	 private Action callback = null; // callback onSuccess
+	 private boolean saveOnSuccess = false; // eliminate all data saved if user changed login
+	 private LoginRequest loginTask; // task to launch
+
+
+	 /** 
+		 @param callback action to run if login was successful*/
+	 public DeferredScreen(Action callback) {
+		 super("Account data");
+		 modal = true;
+		 this.callback = callback;
+
+		 // email
+		 emailField = new TextInputGroup("Email", AccountSession.getInstance().getUsername(), 255, TextField.ANY);
+		 add(emailField);
+		 add(new Spacer(4, 4));
+
+		 // password
+		 passwordField = new TextInputGroup("Password", AccountSession.getInstance().getPassword(), 255, TextField.PASSWORD);
+		 add(passwordField);
+		 add(new Spacer(4, 4));
+
+		 // save
+		 saveCheckBox = new CheckBox("Save data?");
+		 // The box starts checked when the session is already signed in.
+		 saveCheckBox.setChecked(AccountSession.getInstance().signedIn);
+		 add(saveCheckBox);
+		 add(new Spacer(4, 4));
+	 }
+
+
+
+	 public final String[] getLeftCommands() {
+		 return new String[] { "Login" };
+	 }
+
+	 protected final void commandAction(int placement, int index) {
+
+		 if (placement == 2)
+	     {
+			 // Index 0 matches "Login", the only entry of getLeftCommands.
+			 switch (index)
+			 {
+				 case 0:
+					 setStatus("Logging in", false);
+
+					 // detect change of email, so all loaded data will be cleared
+					 saveOnSuccess = AccountSession.getInstance().differsFrom(emailField.getValue());
+
+					 // get data from user and start login process
+					 AccountSession.getInstance().setCredentials(emailField.getValue(), passwordField.getValue());
+					 loginTask = new LoginRequest(emailField.getValue(), passwordField.getValue());
+					 loginTask.setCallback(this);
+					 loginTask.start();
+					 break;
+			 }
+		 }
+
+		 // super still runs for every command, so the base Back handling on placement 5 keeps
+		 // working.
+		 super.commandAction(placement, index);
+	 }
+
+	 public final void onLoginSuccess() {
+
+		 showStatus(null);
+
+		 // check whether cached calendar data must be cleared
+		 if (saveOnSuccess) {
+			 try {
+				 CalendarSettings.clearCalendars();
+			 } catch (Exception ex) {
+				 ex.printStackTrace();
+			 }
+		 }
+
+		 // save Account data (user has just explicitely LOGGED IN)
+		 try {
+			 // The signed-in flag follows the checkbox, so an unchecked box stores the account as
+			 // not signed in.
+			 AccountSession.getInstance().setSignedIn(saveCheckBox.isChecked());
+		 } catch (Exception ex) {
+			 ex.printStackTrace();
+		 }
+
+		 loginTask = null;
+		 // callback must be non-null. It runs only after the task reference is dropped.
+		 callback.execute();
+	 }
+
+	 public final void onLoginError()
+	 {
+		 // hide the status and notify user
+		 showStatus(null);
+
+		 // The checks run in order: captcha message first, then no error, then AuthException's
+		 // message, then any other exception's toString. loginTask must still be set here.
+		 if (loginTask.error != null && loginTask.error.getMessage().indexOf("Captcha required") >= 0)
+			 showAlert("Error", "You need to verify your login data by accessing calendar.google.com using a Web browser.");
+		 else
+			 if (loginTask.error == null)
+				 showAlert("Error", "An unspecified error occurred");
+			 else if (loginTask.error instanceof AuthException)
+				 showAlert("Error", "Error: " + loginTask.error.getMessage());
+			 else
+				 showAlert("Error", "Exception: " + loginTask.error.toString());
+		 loginTask = null;
+	 }
+ }

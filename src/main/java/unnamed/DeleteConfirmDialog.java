@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.evdavia.pgt.core.GameCanvas;
+
+final class DeleteConfirmDialog extends MessagePopup {
+
+    private EventDetailScreen owner;
+
+    DeleteConfirmDialog(EventDetailScreen owner, String title, String text,
+        String label1, String label2)
+    {
+        super(title, text, label1, label2);
+
+        this.owner = owner;
+    }
+
+    public final void clampScroll() {
+        
+        // Closes the confirmation before the progress for the delete appears.
+        GameCanvas.current.currentScreen.popDialog();
+        owner.deleteEvent();
+    }
+}

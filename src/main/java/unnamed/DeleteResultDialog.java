@@ -1,0 +1,56 @@
+package unnamed;
+
+import com.evdavia.pgt.core.GameCanvas;
+
+final class DeleteResultDialog extends MessagePopup {
+
+    private EventDetailScreen owner;
+
+    DeleteResultDialog(EventDetailScreen owner, String title, String text)
+    {
+        super(title, text);
+
+        this.owner = owner;
+    }
+
+    public final void scrollbarSpace() {
+        
+        super.scrollbarSpace();
+
+        /* find and remove the entry from the
+        * original array of events */
+
+        CalendarInfo calendar = owner.event.calendar;
+        Event2 target = owner.event;
+
+        CalendarInfo cal = calendar;
+
+        // Matches by identity, so only this exact Event2 object is removed.
+        for (int i = 0; i < cal.events.length; i++) {
+
+            if (cal.events[i] == target) {
+
+                new StringBuffer("ENTRY FOUND: ").append(i).toString();
+                Log.trace();
+
+                Event2[] events = new Event2[cal.events.length -1];
+                if (i > 0)
+                    System.arraycopy(cal.events, 0, events, 0, i);
+
+                // Always true inside the loop; when i is the last index the copy length is 0.
+                if (i < cal.events.length)
+                    System.arraycopy(cal.events, i+1, events, i, cal.events.length -i-1);
+
+                cal.events = events;
+                // Keeps the server total in step so the label and Load more check stay consistent.
+                cal.eventCount --;
+                break;
+            }
+        }
+
+        owner.goBack();
+        // Assumes goBack returns to an EventListScreen; other screens fail the cast.
+        EventListScreen screen = (EventListScreen)GameCanvas.current.currentScreen;
+        screen.focusItem(owner.focusTarget);
+    }
+}

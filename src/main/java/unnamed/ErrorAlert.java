@@ -1,0 +1,20 @@
+package unnamed;
+
+final class ErrorAlert extends MessagePopup
+{
+	private MapView owner;
+	
+	
+	ErrorAlert(MapView theOwner, String title, String message)
+	{
+		super(title, message);
+		this.owner = theOwner;
+	}
+	
+	
+	public final void scrollbarSpace()
+	{
+		super.scrollbarSpace();
+		this.owner.goBack();
+	}
+}

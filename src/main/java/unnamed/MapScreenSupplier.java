@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.evdavia.pgt.core.Screen;
+
+final class MapScreenSupplier extends ScreenAction {
+
+    private EventDetailScreen screen;
+
+    MapScreenSupplier(EventDetailScreen screen) {
+
+        this.screen = screen;
+    }
+
+    public final Screen createScreen() {
+
+        String s = screen.event.title;
+        return new MapView(screen.event.where);
+    }
+}

@@ -1,0 +1,56 @@
+package unnamed;
+
+public final class TimeZoneScreen extends BaseScreen
+{
+    private TimeZoneField selectedTimezone = null;
+
+    public TimeZoneScreen (TimeZoneField field)
+    {
+        super ("Select TimeZone");
+
+        //generate offsets from GMT-12:00 to GMT+12:00, incrementing each 30 minutes
+        selectedTimezone = field;
+
+        Action listener = new TimeZoneNoOpListener (this);
+
+        TimeZoneOption option;
+
+        // Steps of half an hour from -24 to 24 give -12:00 to +12:00; for example, i = -3 gives
+        // "-01:30" and -5400000 ms.
+        for (int i = -24; i <= 24; i++)
+        {
+            option = new TimeZoneOption (this, (i < 0 ? "-" : "+") + (Math.abs (i) / 2 < 10 ? "0" + Math.abs (i) / 2 : "" + (Math.abs (i) / 2)) + ":" + (i % 2 != 0 ? "30" : "00"),
+                i * 30 * 60 * 1000);
+            option .listener = listener;
+            addToBody (option);
+        }
+    }
+
+    public String[] getLeftCommands()
+    {
+        return new String[]{"Select"};
+    }
+
+    public String[] getRightCommands()
+    {
+        return new String[]{"Cancel"};
+    }
+
+    public boolean handleKey (int keyCode, int keyChar)
+    {
+        // Key char 8 is the select action; with no focused option it is swallowed and nothing
+        // changes.
+        if (keyChar == 8)
+        {
+            if (getBody().focused2 == null) {return true;}
+
+            //done!
+            this.selectedTimezone .setOffset (((TimeZoneOption) getBody().focused2) .offsetMillis);
+            this.selectedTimezone .refresh();
+            this.canvas .popScreen();
+            return true;
+        }
+
+        return super.handleKey (keyCode, keyChar);
+    }
+}

@@ -1,0 +1,400 @@
+package unnamed;
+
+import com.evdavia.pgt.core.GameCanvas;
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+
+public abstract class UiComponent {
+
+    public static Resolver styleManager = null;
+
+    private Screen screen = null;
+
+    public Action listener = null;
+
+    int fixedSize = 0;
+
+    private int width;
+
+    private int height;
+
+    public int posX = 0;
+
+    public int posY = 0;
+
+    private int alignment = 0x14;
+
+    public boolean enabled = true;
+
+    public boolean clipped = false;
+
+    public boolean laidOut = false;
+
+    LayoutBounds style = null;
+
+    public int absoluteX = 0;
+
+    public int absoluteY = 0;
+
+    public ComponentContainer parent = null;
+
+    public int index = -1;
+
+    public String type = null;
+
+    public boolean focusable = false;
+
+    public boolean selected = false;
+
+    public boolean focused = false;
+
+    public boolean visible = true;
+
+    public UiComponent() {
+
+    }
+
+    /**
+     * The repaint request climbs to the root. At the root, it only takes effect when a GameCanvas
+     * is current.
+     */
+    public final void requestRepaint() {
+        if( parent != null ) {
+            parent.requestRepaint();
+        } else if( GameCanvas.current != null ) {
+            GameCanvas.current.repaintPending = true;
+        }
+    }
+
+    /**
+     * Marks this component and every ancestor for layout, because a parent's layout depends on its
+     * children.
+     */
+    public final void clearLaidOut() {
+        for( UiComponent c = this; c != null; c = c.parent ) {
+            c.laidOut = false;
+        }
+    }
+
+    public static boolean isNavigable() {
+        return false;
+    }
+
+    public final void removeFromParent() {
+        if( parent == null ) {
+            return;
+        }
+        ComponentContainer container = parent;
+        UiComponent child = this;
+
+        Log.trace();
+        // Runs only if this is actually a child. Later siblings' indices are shifted down by one,
+        // and the parent chain is relaid out.
+        if( container.children.removeElement( child ) ) {
+            child.parent = null;
+            container.shiftIndices( child.index, -1 );
+            container.clearLaidOut();
+        }
+    }
+
+    public boolean handleKey( int stroke ) {
+        Log.trace();
+        if( stroke == Canvas.FIRE ) {
+            if( listener != null ) {
+                listener.execute();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void loadStyle() {
+        style = styleManager.resolve( this );
+    }
+
+    /**
+     * Once fixedSize is 1, setSize, setWidth and setPaddedHeight no longer change the size.
+     */
+    public final void setFixedSize( int width, int height ) {
+        this.width = width;
+        this.height = height;
+        fixedSize = 1;
+    }
+
+    public void setSize( int width, int height ) {
+        if( fixedSize == 1 ) {
+            return;
+        }
+        this.width = width;
+        this.height = height;
+    }
+
+    public final void setWidth( int width ) {
+        if( fixedSize == 1 ) {
+            return;
+        }
+        this.width = width;
+    }
+
+    public final int getContentWidth() {
+        if( style != null ) {
+            return style.source.getWidth();
+        }
+        return 0;
+    }
+
+    public final LayoutBounds getStyle() {
+        return style;
+    }
+
+    public final void setVisible( boolean visible ) {
+        this.visible = visible;
+        clearLaidOut();
+    }
+
+    /**
+     * Selecting marks every ancestor as focused and stores the path's child index as each
+     * ancestor's defaultFocus. Deselecting clears focused but leaves defaultFocus as it was.
+     */
+    public void setSelected( boolean selected ) {
+        if( selected == this.selected ) {
+            return;
+        }
+        this.selected = selected;
+        focused = selected;
+        loadStyle(); // update style
+        UiComponent child = this;
+        ComponentContainer container = parent;
+        while( container != null ) {
+            container.focused = selected;
+            if( selected ) {
+                container.defaultFocus = selected ? child.index : -1;
+            }
+            child = container;
+            container = container.parent;
+        }
+        requestRepaint();
+    }
+
+    public final int getVerticalPadding() {
+        // Sums minX, maxX, padY and baseX with the top and bottom border widths.
+        // getHorizontalPadding uses the other four style fields with the left and right widths.
+        return ( style == null ) ? 0 : ( style.minX + style.maxX + style.padY + style.baseX
+                + style.extent.topWidth + style.extent.bottomWidth );
+    }
+
+    public final int getHorizontalPadding() {
+        return ( style == null ) ? 0 : ( style.minY + style.maxY + style.padX + style.baseY
+                + style.extent.rightWidth + style.extent.leftWidth );
+    }
+
+    protected final void setPaddedHeight( int height ) {
+        height += getVerticalPadding();
+        UiComponent component = this;
+        if( component.fixedSize == 1 ) {
+            return;
+        }
+        component.height = height;
+    }
+
+    protected final void setPaddedWidth( int width ) {
+        width += getHorizontalPadding();
+        setWidth( width );
+    }
+
+    public final int getInnerWidth() {
+        return width - getHorizontalPadding();
+    }
+
+    public final int getInnerHeight() {
+        return height - getVerticalPadding();
+    }
+
+    public void resetLayout() {
+        clearLaidOut();
+    }
+
+    /**
+     * The laidOut flag makes this a no-op until clearLaidOut runs. Only a root component applies
+     * its own alignment here.
+     */
+    public void layout( int width, int height ) {
+        if( laidOut ) {
+            return;
+        }
+        laidOut = true;
+
+        loadStyle();
+        layoutContent( width, height );
+
+        // global translate
+        if( parent == null ) {
+            applyAlignment();
+        }
+
+    }
+
+    public abstract void layoutContent( int width, int height );
+
+    public UiComponent getChildAt( int pos ) {
+        return null;
+    }
+
+    public final void placeRightAligned( int x, int y, int width ) {
+        setPosition( x - getVisibleWidth(), y );
+    }
+
+    public final void setPosition( int x, int y ) {
+        UiComponent component = this;
+        // Ignored unless there is no parent or the parent's layout is 2. Resetting the alignment
+        // to 0x14 stops applyAlignment from offsetting the new position.
+        if( component.parent != null && component.parent.layout != 2 ) {
+            return;
+        }
+        this.alignment = 0x14;
+        component.posX = x;
+        component.posY = y;
+        if( component.laidOut ) {
+            component.applyAlignment();
+        }
+    }
+
+    /**
+     * Converts an anchored position into a top-left one. For example, RIGHT with a width of 40 at
+     * x 100 gives posX 60. The alignment is reset so that a second call does not shift again.
+     */
+    public void applyAlignment() {
+        if( parent != null && parent.layout == 2 ) {
+            if( ( alignment & Graphics.RIGHT ) > 0 ) {
+                posX -= width;
+            } else if( ( alignment & Graphics.HCENTER ) > 0 ) {
+                posX -= width / 2;
+            }
+            if( ( alignment & Graphics.BOTTOM ) > 0 ) {
+                posY -= height;
+            } else if( ( alignment & Graphics.VCENTER ) > 0 ) {
+                posY -= height / 2;
+            }
+            alignment = 0x14;
+        }
+        // The absolute position relies on the parent's absoluteX and absoluteY being set already.
+        absoluteX = posX + ( ( parent != null ) ? parent.absoluteX : 0 );
+        absoluteY = posY + ( ( parent != null ) ? parent.absoluteY : 0 );
+    }
+
+    public UiComponent hitTest( int x, int y ) {
+        // Bounds are half-open: the right and bottom edges are not inside. Components that are not
+        // focusable never match.
+        return ( focusable && ( absoluteX <= x ) && ( absoluteX + width > x ) && ( absoluteY <= y ) && ( absoluteY
+                + height > y ) ) ? this : null;
+    }
+
+    public boolean handlePointer( int x, int y ) {
+        return false;
+    }
+
+    public final int getVisibleHeight() {
+        return ( visible ) ? height : 0;
+    }
+
+    public final int getVisibleWidth() {
+        return ( visible ) ? width : 0;
+    }
+
+    public abstract void paintContent( Graphics graphics );
+
+    public void paint( Graphics graphics ) {
+        if( !visible ) {
+            return;
+        }
+
+        // Every translate below is undone at the end. border and top accumulate the inner offsets,
+        // and they are reversed together.
+        graphics.translate( posX, posY );
+        {
+
+            int border = 0;
+            int top = 0;
+            LayoutBounds style = this.style;
+            if( style != null ) {
+                border = style.minY;
+                top = style.minX;
+                graphics.translate( border, top );
+                {
+
+                    // draw border
+                    if( style.extent.width > 0 ) {
+                        Border ext = style.extent;
+                        // fy is the width inside the outer offsets, and fx is the height.
+                        int fy = width - border - style.maxY;
+                        int fx = height - top - style.maxX;
+                        int rounded = style.flags;
+                        graphics.setColor( ext.color );
+                        if( rounded <= 0 ) {
+                            for( int i = 0; i < ext.width; i++ ) {
+                                if( i < ext.topWidth ) {
+                                    graphics.drawLine( 0, i, fy - 1, i );
+                                }
+                                if( i < ext.rightWidth ) {
+                                    graphics.drawLine( fy - i - 1, 0, fy - i - 1, fx - 1 );
+                                }
+                                if( i < ext.bottomWidth ) {
+                                    graphics.drawLine( 0, fx - i - 1, fy - 1, fx - i - 1 );
+                                }
+                                if( i < ext.leftWidth ) {
+                                    graphics.drawLine( i, 0, i, fx - 1 );
+                                }
+                            }
+                        } else {
+                            // + binds tighter than <<, so each arc is (rounded + ext.width) * 2.
+                            graphics.fillRoundRect( 0, 0, fy, fx, rounded + ext.width << 1, rounded + ext.width << 1 );
+                        }
+                        graphics.translate( ext.leftWidth, ext.topWidth );
+                        border += ext.leftWidth;
+                        top += ext.topWidth;
+                    }
+                    int rx, ry;
+
+                    // The background is filled inside the border, sized to the remaining area.
+                    if( style.owner != null ) {
+                        rx = width - style.maxY - style.extent.rightWidth - border;
+                        ry = height - style.maxX - style.extent.bottomWidth - top;
+                        style.owner.paint( graphics, 0, 0, rx, ry, style.flags );
+                    }
+
+                    graphics.translate( style.padX, style.padY );
+                    border += style.padX;
+                    top += style.padY;
+                    graphics.setColor( style.left );
+                    if( style.source instanceof FontHolder ) {
+                        graphics.setFont( ( (FontHolder) style.source ).getFont() );
+                    }
+                }
+            }
+
+            int restoreX = 0, restoreY = 0, restoreWidth = 0, restoreHeight = 0;
+            // The clip is set to the inner area and restored after paintContent, so children
+            // cannot draw over the padding.
+            if( clipped ) {
+                restoreX = graphics.getClipX();
+                restoreY = graphics.getClipY();
+                restoreWidth = graphics.getClipWidth();
+                restoreHeight = graphics.getClipHeight();
+                graphics.setClip( 0, 0, getInnerWidth(), getInnerHeight() );
+            }
+
+            paintContent( graphics );
+
+            if( clipped ) {
+                graphics.setClip( restoreX, restoreY, restoreWidth, restoreHeight );
+            }
+            if( style != null ) {
+                graphics.translate( -border, -top );
+            }
+
+        }
+        graphics.translate( -posX, -posY );
+
+    }
+
+}

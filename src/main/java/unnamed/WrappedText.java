@@ -1,0 +1,147 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Text split into display lines to fit the inner width. In no-wrap mode it is truncated to a
+ * single line.
+ */
+public class WrappedText extends UiComponent {
+    private String text = null; // source text
+    private String[] lines = null; // displayed lines
+    public boolean wrap = true;
+    public int minLines = 0;
+    private int maxLines = 0;
+    private boolean truncate = false;
+
+    /**
+     * The other arguments are not read; wrapping stays on with no line limits.
+     */
+    public WrappedText(String text, boolean truncate, boolean wrapping,
+            int minLines, int maxLines) {
+        this.text = text;
+        this.fixedWidth = false;
+        this.wrap = true;
+        this.minLines = 0;
+        this.maxLines = 0;
+    }
+
+    public WrappedText(String text) {
+        this.text = text;
+    }
+
+    public final String getText() {
+        return text;
+    }
+
+    public final void setText(String text) {
+        this.text = text;
+        this.clearLaidOut();
+    }
+
+    public final void layoutContent(int maxWidth, int maxHeight) {
+        this.setWidth(maxWidth);
+        
+        if (text != null) {
+            if (wrap) {
+                // split at line breaks and, where a line gets too wide, at its last space
+                TextRenderer font = style.source;
+                int width = getInnerWidth();
+                // With no usable width the text stays on one line, unsplit.
+                if (width <= 0) {
+                    lines = new String[] {text};
+                } else if (text.indexOf('\n') >= 0 || font.stringWidth(text) > width) {
+                    Vector result = new Vector();
+                    char[] chars = text.toCharArray();
+                    int start = 0;
+                    int lastSpace = -1;
+                    int lineCount = 0;
+                    int lineWidth = 0;
+                    for (int i = 0; i < chars.length; i++) {
+                        char c = chars[i];
+                        boolean crlf = c == '\r' && i < chars.length - 1 && chars[i + 1] == '\n';
+                        boolean lineEnd = c == '\n' || i == chars.length - 1 || crlf;
+                        if (!lineEnd) {
+                            lineWidth += font.charWidth(c);
+                        }
+                        // An overflow breaks at the last space. Without one, it breaks before the
+                        // character that overflowed.
+                        if (lineEnd || lineWidth > width) {
+                            lineCount++;
+                            int end;
+                            if (lineWidth > width) {
+                                end = (lastSpace >= 0 ? lastSpace : i - 1);
+                            } else if (i == chars.length - 1) {
+                                end = i + 1;
+                            } else {
+                                end = i;
+                            }
+                            result.addElement(new String(chars, start, end - start));
+                            // The loop's ++i follows, so a space break resumes scanning two
+                            // characters past the space. That breaking character is not measured.
+                            start = i = end + 1;
+                            lineWidth = 0;
+                            lastSpace = -1;
+                            // maxLines 0 never equals a count of at least 1, so 0 means no limit.
+                            if (lineCount == maxLines) {
+                                break;
+                            }
+                        }
+                        if (c == ' ') {
+                            lastSpace = i;
+                        }
+                    }
+                    lines = new String[result.size()];
+                    result.copyInto(lines);
+                } else {
+                    lines = new String[] {text};
+                }
+            }
+            else {
+                lines = new String[1];
+                lines[0] = FeedParser.truncate(text, style.source,
+                                               getInnerWidth());
+            }
+        } else {
+            lines = new String[0];
+        }
+        if (!fixedWidth && lines.length == 1 && style.source.stringWidth(lines[0]) < getInnerWidth()) {
+            this.setPaddedWidth(style.source.stringWidth(lines[0]));
+        }
+        
+        if (wrap) {
+            // Height is lines times (line step plus gap), minus one trailing gap. For example, 3
+            // lines with step 12 and gap 2 give 40.
+            setPaddedHeight(Math.max(lines.length, minLines) * (getContentWidth() + style.right) - (lines.length > 0 ? style.right : 0));
+        }
+        else {
+            if (lines.length > 1) {
+                lines[0] += ' ' + lines[1];
+            }
+            setPaddedHeight(getContentWidth());
+        }
+    }
+
+    public void paintContent(Graphics g) {
+    	int w = this.getContentWidth();
+    	
+        TextRenderer s = style.source;
+        
+        if (lines != null) {
+            int y = 0;
+            int gap = (style != null ? style.right : 0);
+            int top = (style != null ? style.top : Graphics.LEFT);
+
+            int align = ((top & Graphics.RIGHT) > 0 ? Graphics.RIGHT : (top & Graphics.HCENTER) > 0 ? Graphics.HCENTER : Graphics.LEFT);
+            int posX = (align & Graphics.RIGHT) > 0 ? getInnerWidth() : (align & Graphics.HCENTER) > 0 ? getInnerWidth() / 2 : 0;
+            
+            for (int n = 0; n < lines.length; ++n) {
+                s.drawText(g, lines[n], posX, y, align | Graphics.TOP);
+                y += w + gap;
+            }
+        }
+    }
+
+}
