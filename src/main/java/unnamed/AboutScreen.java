@@ -10,8 +10,8 @@ public final class AboutScreen extends BaseScreen {
 		super("Gcal info");
 
 		ComponentContainer container = new ComponentContainer();
-		container.styleName = "pad";
-        add(container);
+		container.type = "pad";
+        addToBody(container);
 		container.add(new Spacer(4, 4));
 
 		ImageComponent image = new ImageComponent("cap_man1");

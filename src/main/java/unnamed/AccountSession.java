@@ -87,14 +87,14 @@ public final class AccountSession
 	}
 	
 	
-	public final Payload newGetRequest(String address)
+	public final AuthorizedGetRequest newGetRequest(String address)
 	{
-		return new Payload(address, this.token);
+		return new AuthorizedGetRequest(address, this.token);
 	}
 	
 	
-	public final DataRequest newPostRequest(String address, byte[] data)
+	public final AuthorizedBodyRequest newPostRequest(String address, byte[] data)
 	{
-		return new DataRequest(address, this.token, data);
+		return new AuthorizedBodyRequest(address, this.token, data);
 	}
 }

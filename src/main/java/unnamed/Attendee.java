@@ -5,6 +5,6 @@ public final class Attendee {
 	/**
 	 * Stays null until a caller assigns it.
 	 */
-	public String href;
+	public String name;
 
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.IOException;
+
 import javax.microedition.io.HttpConnection;
 
 /** HttpBodyRequest authorized with GoogleLogin and optionally with Method Override (es: POST -> DELETE)*/
@@ -13,7 +15,7 @@ public final class AuthorizedBodyRequest extends BodyRequest {
 		this.authToken = authToken;
 	}
 
-	protected final void configure(HttpConnection connection) {
+	protected final void configure(HttpConnection connection) throws IOException {
 
         super.configure(connection);
 

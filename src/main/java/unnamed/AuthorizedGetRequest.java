@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.IOException;
+
 import javax.microedition.io.HttpConnection;
 
 /**HttpGetRequest authorized with GoogleLogin */
@@ -12,7 +14,7 @@ public final class AuthorizedGetRequest extends HttpRequest {
 		this.authToken = authToken;
 	}
 
-	protected final void configure(HttpConnection connection) {
+	protected final void configure(HttpConnection connection) throws IOException {
 		super.configure(connection);
 		// Added after the base configure, so the token goes out on every hop, redirects included.
 		connection.setRequestProperty("Authorization", "GoogleLogin auth=" + authToken);

@@ -2,13 +2,15 @@ package unnamed;
 
 import java.io.IOException;
 
+import org.xmlpull.v1.XmlPullParserException;
+
 public abstract class BackgroundTask implements Runnable {
 
     private TaskCallback listener = null;
 
     public Exception error = null;
 
-    protected abstract void execute() throws IOException, HttpException, XmlParseException;
+    protected abstract void execute() throws Exception;
 
     /**
      * Falls back to "No message" when no error was recorded.

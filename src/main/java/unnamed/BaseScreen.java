@@ -17,6 +17,9 @@ public class BaseScreen extends CommandBarScreen {
 	// Status item (LOADING...) (INVISIBLE while null)
 	private WrappedText statusItem = null;
 	protected static DownloadTask progressDialog = null;
+	private TitleBar titleBar = new TitleBar();
+	// top of the status row, inside the title bar's margin
+	private int top;
 
 	public BaseScreen(String title) {
 		if (title != null)
@@ -26,37 +29,42 @@ public class BaseScreen extends CommandBarScreen {
 		getTitleBar().alpha = 0x99;
 		getTitleBar().margin = 3;
 		getTitleBar().color = 0xCCCCCC;
+		top = getTitleBar().margin;
 		
 	}
 
 	// places the popup horizontally centered at the bottom of the screen
-	public final void paintContent(Popup p)	{
-		// The first child gets focus before painting, so the popup opens with it selected.
-		p.getChild(0).focus();
-
-		super.paintContent(p);
-		
-		// Bottom-centred placement, e.g. screen 240 wide and popup 200 wide gives x = 20.
-		p.setPosition((width - p.getWidth())/2, height - p.getHeight());
+	public final TitleBar getTitleBar() {
+		return titleBar;
 	}
 
-	public String[] getCommands() {
+	public final void showDialog(Popup p)	{
+		// The first child gets focus before painting, so the popup opens with it selected.
+		p.setFocus(p.getChild(0));
+
+		super.showDialog(p);
+		
+		// Bottom-centred placement, e.g. screen 240 wide and popup 200 wide gives x = 20.
+		p.setPosition((width - p.getViewWidth())/2, height - p.getViewHeight());
+	}
+
+	public String[] getRightCommands() {
 					
-		// Both labels sit at index 0, which commandAction maps to navigator.back() on placement 5.
-		if (navigator.history.size() > 0)
+		// Both labels sit at index 0, which onSelect maps to goBack() on placement 5.
+		if (canvas.screenStack.size() > 0)
 			return new String[] { "Back" };
 		else
 			return new String[] { "Exit" };
 	}
 		
-	protected void commandAction(int placement, int index)	{
+	protected void onSelect(int placement, int index)	{
 		if (placement == 5)
 		{			
 			switch (index)
 			{
 			
 				case 0:
-					navigator.back();
+					goBack();
 					break;
 			}
 		}
@@ -69,21 +77,21 @@ public class BaseScreen extends CommandBarScreen {
 	public final void setStatus(String status, boolean locked) {
 		// The lock flag is always applied. The status text changes only while no progressDialog is
 		// shown.
-		inputLocked = locked;
+		active = locked;
 		if (progressDialog == null)
 		{
 			if (status == null)
 				statusItem = null;			
 			else			{
 				statusItem = new WrappedText(status, false, true, 0, 0);
-				statusItem.styleName = "status";
+				statusItem.type = "status";
 				statusItem.layout(width, height);
 				// Anchor 24 is Graphics.TOP | RIGHT (16 | 8), placing the text at the top right
 				// inside the title margin.
-				statusItem.setPosition(width - getTitleBar().margin, top, 24);
+				statusItem.placeRightAligned(width - getTitleBar().margin, top, 24);
 			}
 			
-			statusChanged = true;
+			repaintRequested = true;
 		}
 	}
 
@@ -99,7 +107,7 @@ public class BaseScreen extends CommandBarScreen {
 	
 	// Drawn after super.paint, so the status sits above the screen content.
 	if (statusItem != null) {
-	statusItem.draw(g);
+	statusItem.paint(g);
 	}
 	}
 

@@ -3,8 +3,11 @@ package unnamed;
 /** a calendar the user is subscribed to, with its loaded entries */
 public final class CalendarInfo {
 
+	public String id = null;
 	public String title = null;
-	public String url = null;
+	public String feedUrl = null; // the events feed (link rel=alternate)
+	public int color = 0;
+	public boolean writable = false;
 	/**
 	 * Starts at -1, which is below any valid index.
 	 */
@@ -12,7 +15,7 @@ public final class CalendarInfo {
 
 
 	public boolean loaded = false;
-	public int entryCount = 0; // number of entries
+	public int eventCount = 0; // number of entries
 	public String etag = null;
-	public Event2[] entries = null; // entries
+	public Event2[] events = null; // entries
 }

@@ -36,10 +36,10 @@ public final class  CalendarLoadScreen extends BaseScreen implements TaskCallbac
     {
         feedLoader = new DownloadTask (CalendarService.getAllCalendarsRequest());
         feedLoader.setListener (this);
-       feedLoader.start3();
+       feedLoader.start();
     }
 
-    public void onShown()
+    public void onShow()
     {
     }
 

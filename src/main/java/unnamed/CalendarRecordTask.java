@@ -3,14 +3,16 @@ package unnamed;
 import java.io.IOException;
 import java.util.Calendar;
 
+import org.xmlpull.v1.XmlPullParserException;
+
 public final class CalendarRecordTask extends BackgroundTask {
 
-	private Store owner=null;
+	private CalendarInfo owner=null;
 	private Calendar calendar=null;
 	private String name=null;
 	private boolean full=false;
 
-	public CalendarRecordTask(Store store,Calendar cal,String str,boolean flag){
+	public CalendarRecordTask(CalendarInfo store,Calendar cal,String str,boolean flag){
 
 		owner=store;
 		calendar=cal;
@@ -21,9 +23,9 @@ public final class CalendarRecordTask extends BackgroundTask {
 	/**
 	 * A full refresh asks for one more than the current entry count; otherwise one.
 	 */
-	protected final void execute()throws IOException, XmlParseException{
-		Payload data=PayloadFactory.getEventsRequest(owner,calendar,name,full && owner.entries!=null? (owner.entries.length+1):1);
-		byte[] payloadBytes = data.getBytes();
+	protected final void execute()throws IOException, XmlPullParserException{
+		AuthorizedGetRequest data=CalendarService.getEventsRequest(owner,calendar,name,full && owner.events!=null? (owner.events.length+1):1);
+		byte[] payloadBytes = data.send();
 		FeedParser.parseEvents(owner,payloadBytes,full,calendar);
 	}
 

@@ -33,13 +33,13 @@ public final class CalendarSelectScreen extends BaseScreen {
         }
     }
 
-    public final String[] getMenuLabels() {
+    public final String[] getLeftCommands() {
         return new String[] {
             "Save settings"
         };
     }
 
-    protected final void onCommand(int groupIndex, int commandIndex) {
+    protected final void onSelect(int groupIndex, int commandIndex) {
 
         if (groupIndex == 2) {
 
@@ -77,11 +77,11 @@ public final class CalendarSelectScreen extends BaseScreen {
             return;
         }
 
-        super.onCommand(groupIndex, commandIndex);
+        super.onSelect(groupIndex, commandIndex);
     }
 
-    public final boolean onKeyPressed(int gameType, int deviceType) {
+    public final boolean handleKey(int gameType, int deviceType) {
 
-        return super.onKeyPressed(gameType, deviceType);
+        return super.handleKey(gameType, deviceType);
     }
 }

@@ -8,7 +8,7 @@ public final class CalendarService
 	public static CalendarInfo[] calendars = null;
 
 
-	public static Payload getAllCalendarsRequest() 
+	public static AuthorizedGetRequest getAllCalendarsRequest() 
 	{
 		return AccountSession.getInstance().newGetRequest("http://www.google.com/calendar/feeds/default/allcalendars/full");
 	}
@@ -29,7 +29,7 @@ public final class CalendarService
 		Vector selectedNames = new Vector();
 		
 		for(int i = 0; i < CalendarService.calendars.length; ++i)
-			if(CalendarService.calendars[i].selected)
+			if(CalendarSettings.isCalendarVisible(CalendarService.calendars[i]))
 				selectedNames.addElement(CalendarService.calendars[i].title);
 		
 		String[] namesArray = new String[selectedNames.size()];
@@ -38,13 +38,13 @@ public final class CalendarService
 	}
 	
 	
-	public static DataRequest createEntry(CalendarInfo calendar, EventEntry entry) 
+	public static AuthorizedBodyRequest createEntry(CalendarInfo calendar, Event2 entry) 
 	{
-		DataRequest httpRequest = null;
+		AuthorizedBodyRequest httpRequest = null;
 		
 		try
 		{
-			byte[] entryData = entry.serialize();
+			byte[] entryData = entry.toXmlBytes();
 			new StringBuffer("ENTRY2: ").append(new String(entryData, 0, entryData.length)).toString();
 			Log.trace();
 			
@@ -59,24 +59,24 @@ public final class CalendarService
 	}
 	
 	
-	public static Payload getFeedRequest(EventEntry event)
+	public static AuthorizedGetRequest getFeedRequest(Event2 event)
 	{
-		return AccountSession.getInstance().newGetRequest(event.feedUrl);
+		return AccountSession.getInstance().newGetRequest(event.commentsUrl);
 	}
 	
 	
-	public static DataRequest deleteEntryRequest(EventEntry entry)
+	public static AuthorizedBodyRequest deleteEntryRequest(Event2 entry)
 	{
 		new StringBuffer("EDIT URL: ").append(entry.editUrl).toString();
 		Log.trace();
-		DataRequest httpRequest = AccountSession.getInstance().newPostRequest(entry.editUrl, new byte[0]);
+		AuthorizedBodyRequest httpRequest = AccountSession.getInstance().newPostRequest(entry.editUrl, new byte[0]);
 		httpRequest.method = "DELETE";
 		return httpRequest;
 	}
 
 
 
-	public static Payload getEventsRequest(CalendarInfo calendar, Calendar startDate, String query, int offset)
+	public static AuthorizedGetRequest getEventsRequest(CalendarInfo calendar, Calendar startDate, String query, int offset)
 	{
 		// request entries over a period of time (24-hour span)
 		String queryString = "";

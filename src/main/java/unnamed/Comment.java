@@ -5,6 +5,6 @@ public final class Comment {
 	/**
 	 * Plain holder. Both fields stay null until a caller assigns them.
 	 */
-	public FeedParser lastSync = null;
-	public String token = null;
+	public FeedParser author = null;
+	public String text = null;
 }

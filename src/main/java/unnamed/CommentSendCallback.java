@@ -12,12 +12,12 @@ final class CommentSendCallback implements TaskCallback {
     public final void onSuccess() {
 
         sender.screen.showAlert("", "Comment correctly sent");
-        sender.screen.showProgress(null);
+        sender.screen.showStatus(null);
     }
     
     public final void onFailure() {
 
-        sender.screen.showProgress(null);
-        sender.screen.showMessage("There was an error while saving comment");
+        sender.screen.showStatus(null);
+        sender.screen.showError("There was an error while saving comment");
     }
 }

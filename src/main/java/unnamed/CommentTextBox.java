@@ -4,6 +4,8 @@ import com.evdavia.pgt.core.TextInputBox;
 
 import java.io.ByteArrayOutputStream;
 
+import org.kxml2.io.KXmlSerializer;
+
 final class CommentTextBox extends TextInputBox {
 
     EventDetailScreen screen;
@@ -21,8 +23,8 @@ final class CommentTextBox extends TextInputBox {
         
         Comment comment;
 
-        (comment = new Comment()).body = text;
-        screen.showProgress("Sending comment");
+        (comment = new Comment()).text = text;
+        screen.showStatus("Sending comment");
 
         try {
 
@@ -33,13 +35,13 @@ final class CommentTextBox extends TextInputBox {
             // agree.
             String encoding = System.getProperty("microedition.encoding");
             ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-            XmlWriter writer = new XmlWriter();
+            KXmlSerializer writer = new KXmlSerializer();
 
             writer.setOutput(buffer, encoding);
     
             writer.startTag(null, "content");
             writer.attribute(null, "type", "text");
-            writer.text(comment.body);
+            writer.text(comment.text);
             writer.endTag(null, "content");
             writer.endDocument();
 
@@ -70,7 +72,7 @@ final class CommentTextBox extends TextInputBox {
 
             e.printStackTrace();
             
-            screen.showMessage("There was an error while saving comment");
+            screen.showError("There was an error while saving comment");
         }
     }
 }

@@ -34,7 +34,7 @@ final class CommentsLoadCallback implements TaskCallback {
                     Comment comment = (Comment)comments.elementAt(i);
                     ComponentContainer item = new ComponentContainer();
                     item.add(FeedParser.createTitle(comment.author.name + " said:"));
-                    item.add(new WrappedText(FeedParser.formatText(comment.body)));
+                    item.add(new WrappedText(FeedParser.formatText(comment.text)));
                     screen.commentsSection.add(item);
                 }
 
@@ -54,6 +54,6 @@ final class CommentsLoadCallback implements TaskCallback {
 
         // Removes the section but keeps the field set, so View comments will not retry.
         screen.commentsSection.removeFromParent();
-        screen.showMessage("There was an error while loading comments");
+        screen.showError("There was an error while loading comments");
     }
 }

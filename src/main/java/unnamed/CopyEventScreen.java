@@ -24,7 +24,7 @@ public final class CopyEventScreen extends BaseScreen implements TaskCallback {
             // Stores the index into CalendarService.calendars, not the item position, since
             // skipped calendars make the two differ.
             addToBody(new CalendarChoiceItem(
-                this, CalendarService.calendars[i].name, i
+                this, CalendarService.calendars[i].title, i
             ));
         }
 
@@ -34,21 +34,21 @@ public final class CopyEventScreen extends BaseScreen implements TaskCallback {
         }
     }
 
-    public final String[] getMenuLabels() {
+    public final String[] getLeftCommands() {
         
         return new String[] {
             "Copy"
         };
     }
 
-    public final String[] getCancelLabels() {
+    public final String[] getRightCommands() {
 
         return new String[] {
             "Cancel"
         };
     }
 
-    public final boolean onKeyPressed(int gameType, int deviceType) {
+    public final boolean handleKey(int gameType, int deviceType) {
 
         // Device key 8 copies directly to the focused calendar, the same as the menu command.
         if (deviceType == 8) {
@@ -56,16 +56,16 @@ public final class CopyEventScreen extends BaseScreen implements TaskCallback {
             return true;
         }
 
-        return super.onKeyPressed(gameType, deviceType);
+        return super.handleKey(gameType, deviceType);
     }
 
-    protected final void onCommand(int groupIndex, int commandIndex) {
+    protected final void onSelect(int groupIndex, int commandIndex) {
 
         if (groupIndex == 2) {
             copyEvent();
         }
 
-        super.onCommand(groupIndex, commandIndex);
+        super.onSelect(groupIndex, commandIndex);
     }
 
     private void copyEvent()
@@ -73,7 +73,7 @@ public final class CopyEventScreen extends BaseScreen implements TaskCallback {
         // Does nothing when no calendar is focused, including the "No calendars available" case.
         if (getBody().focused2 != null) {
 
-            showProgress("Copying event", false);
+            setStatus("Copying event", false);
 
             // A non-null focus is assumed to be a CalendarChoiceItem; the message item is created
             // by FeedParser and the cast would fail if it ever became focused.
@@ -95,13 +95,13 @@ public final class CopyEventScreen extends BaseScreen implements TaskCallback {
 
     public final void onSuccess() {
 
-        showProgress(null);
+        showStatus(null);
         showDialog(new CopyResultDialog(this, "", "Event correctly copied"));
     }
 
     public final void onFailure() {
         
-        showProgress(null);
+        showStatus(null);
         showAlert("Error", "There was an error while copying the event");
     }
 

@@ -18,25 +18,25 @@ import javax.microedition.lcdui.TextField;
 		 @param callback action to run if login was successful*/
 	 public DeferredScreen(Action callback) {
 		 super("Account data");
-		 modal = true;
+		 overlay = true;
 		 this.callback = callback;
 
 		 // email
 		 emailField = new TextInputGroup("Email", AccountSession.getInstance().getUsername(), 255, TextField.ANY);
-		 add(emailField);
-		 add(new Spacer(4, 4));
+		 addToBody(emailField);
+		 addToBody(new Spacer(4, 4));
 
 		 // password
 		 passwordField = new TextInputGroup("Password", AccountSession.getInstance().getPassword(), 255, TextField.PASSWORD);
-		 add(passwordField);
-		 add(new Spacer(4, 4));
+		 addToBody(passwordField);
+		 addToBody(new Spacer(4, 4));
 
 		 // save
 		 saveCheckBox = new CheckBox("Save data?");
 		 // The box starts checked when the session is already signed in.
 		 saveCheckBox.setChecked(AccountSession.getInstance().signedIn);
-		 add(saveCheckBox);
-		 add(new Spacer(4, 4));
+		 addToBody(saveCheckBox);
+		 addToBody(new Spacer(4, 4));
 	 }
 
 
@@ -45,7 +45,7 @@ import javax.microedition.lcdui.TextField;
 		 return new String[] { "Login" };
 	 }
 
-	 protected final void commandAction(int placement, int index) {
+	 protected final void onSelect(int placement, int index) {
 
 		 if (placement == 2)
 	     {
@@ -61,7 +61,7 @@ import javax.microedition.lcdui.TextField;
 					 // get data from user and start login process
 					 AccountSession.getInstance().setCredentials(emailField.getValue(), passwordField.getValue());
 					 loginTask = new LoginRequest(emailField.getValue(), passwordField.getValue());
-					 loginTask.setCallback(this);
+					 loginTask.setListener(this);
 					 loginTask.start();
 					 break;
 			 }
@@ -69,10 +69,10 @@ import javax.microedition.lcdui.TextField;
 
 		 // super still runs for every command, so the base Back handling on placement 5 keeps
 		 // working.
-		 super.commandAction(placement, index);
+		 super.onSelect(placement, index);
 	 }
 
-	 public final void onLoginSuccess() {
+	 public final void onSuccess() {
 
 		 showStatus(null);
 
@@ -99,7 +99,7 @@ import javax.microedition.lcdui.TextField;
 		 callback.execute();
 	 }
 
-	 public final void onLoginError()
+	 public final void onFailure()
 	 {
 		 // hide the status and notify user
 		 showStatus(null);

@@ -4,29 +4,31 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.Vector;
 
+import org.kxml2.io.KXmlSerializer;
+
 // An event
 public final class Event2 {
 
-	public CalendarInfo feed = null; // owning calendar
+	public CalendarInfo calendar = null; // owning calendar
 
 	public String id;
 
 	public String title = null;
 
-	public String content = null;
-	public String location = null;
+	public String description = null;
+	public String where = null;
 	public EventDate start = null;
 	public EventDate end = null;
-	public Vector reminders = new Vector();
+	public Vector attendees = new Vector();
 
 	public String editUrl = null;
 
-	public FeedParser dateFormat = null;
+	public FeedParser author = null;
 
-	public String selfUrl = null;
+	public String commentsUrl = null;
 
-	public int visibilityIndex = 0;
-	public int transparencyIndex = 0;
+	public int privacy = 0;
+	public int busy = 0;
 	/**
 	 * Starts at 1 ("confirmed") until setStatus is called.
 	 */
@@ -47,7 +49,7 @@ public final class Event2 {
 		// getBytes() at the end, so all three agree.
 		String encoding = System.getProperty("microedition.encoding");
 		ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
-		XmlWriter writer = new XmlWriter();
+		KXmlSerializer writer = new KXmlSerializer();
 		writer.setOutput(byteStream, encoding);
 
 		String titleString, contentString, locationString;
@@ -66,7 +68,7 @@ public final class Event2 {
 
 		writer.startTag(null, "content");
 		writer.attribute(null, "type", "text");
-		writer.text(content);
+		writer.text(description);
 		writer.endTag(null, "content");
 		writer.flush();
 
@@ -75,7 +77,7 @@ public final class Event2 {
 		byteStream.reset();
 
 		writer.startTag(null, "gd:where");
-		writer.attribute(null, "valueString", location);
+		writer.attribute(null, "valueString", where);
 		writer.text("");
 		writer.endTag(null, "gd:where");
 		writer.flush();
@@ -93,17 +95,17 @@ public final class Event2 {
         sb.append(titleString);
 		sb.append(contentString);
         sb.append("<gd:eventStatus value='http://schemas.google.com/g/2005#event.");
-		// The indexes must stay within their arrays. visibilityIndex and transparencyIndex are
+		// The indexes must stay within their arrays. privacy and busy are
 		// public and are not checked here.
 		sb.append(STATUS_NAMES[statusIndex]);
 		sb.append("'></gd:eventStatus>");
 
         sb.append("<gd:transparency value='http://schemas.google.com/g/2005#event.");
-		sb.append(TRANSPARENCY_NAMES[transparencyIndex]);
+		sb.append(TRANSPARENCY_NAMES[busy]);
 		sb.append("'/>");
 		
 		sb.append("<gd:visibility value='http://schemas.google.com/g/2005#event.");
-		sb.append(VISIBILITY_NAMES[visibilityIndex]);
+		sb.append(VISIBILITY_NAMES[privacy]);
 		sb.append("'/>");
 
 		sb.append(locationString);
@@ -124,11 +126,11 @@ public final class Event2 {
 	}
 
 	public final void setTransparency(String transparencyString) {
-		transparencyIndex = indexOfName(TRANSPARENCY_NAMES, transparencyString);
+		busy = indexOfName(TRANSPARENCY_NAMES, transparencyString);
 	}
 
 	public final void setVisibility(String visibilityString) {
-		visibilityIndex = indexOfName(VISIBILITY_NAMES, visibilityString);
+		privacy = indexOfName(VISIBILITY_NAMES, visibilityString);
 	}
 
 	/**

@@ -13,7 +13,16 @@ public final class EventDate {
 		calendar = Calendar.getInstance();
 	}
 
-	public final String formatDisplay() {
+	/** the date of a new event; one at midnight is an all-day date */
+	public static EventDate fromCalendar(Calendar date) {
+		EventDate newEventDate = new EventDate();
+		newEventDate.calendar = date;
+		newEventDate.allDay = date.get(Calendar.HOUR_OF_DAY) == 0 && date.get(Calendar.MINUTE) == 0;
+		newEventDate.rawText = FeedParser.formatDateTime(date, newEventDate.allDay);
+		return newEventDate;
+	}
+
+	public final String format() {
 		return FeedParser.formatDate(calendar) + (allDay ? "" : (" " + FeedParser.formatTime(calendar)));
 	}
 
@@ -27,7 +36,7 @@ public final class EventDate {
 	/**
 	 * Compares only day, month and year. The time of day is ignored.
 	 */
-	public final boolean isSameDay(Calendar date) {
+	public final boolean isOnDay(Calendar date) {
 		StringBuffer sb = new StringBuffer();
 		sb.append("SAMEDAY: ");
 		sb.append(calendar.get(Calendar.DAY_OF_MONTH)).append(", ").append(date.get(Calendar.DAY_OF_MONTH)).append(", ");
@@ -44,14 +53,14 @@ public final class EventDate {
 	}
 
 	public final boolean isSameDay(EventDate day) {
-		return isSameDay(day.calendar);
+		return isOnDay(day.calendar);
 	}
 
 	/**
 	 * Reads fixed positions, e.g. "2007-12-19T20:00:00.000+01:00". A malformed date part throws
 	 * out of this method.
 	 */
-	public static EventDate parseDateTime(String dateTimeStr) {
+	public static EventDate parse(String dateTimeStr) {
 
 		// e.g. 2007-12-19T20:00:00.000+01:00
 

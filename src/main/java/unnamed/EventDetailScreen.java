@@ -43,7 +43,7 @@ public final class EventDetailScreen extends BaseScreen implements TaskCallback 
         addToBody(new WrappedText(event.description));
 
         addToBody(FeedParser.createText("Calendar", "subtitle", false));
-        addToBody(new WrappedText(event.calendar.name));
+        addToBody(new WrappedText(event.calendar.title));
 
         int guestCount;
         // event.attendees must be non-null; the Guests section appears only with at least one.
@@ -62,7 +62,7 @@ public final class EventDetailScreen extends BaseScreen implements TaskCallback 
         addToBody(FeedParser.createLoadingItem());
     }
 
-    protected final String[] getSubmenuLabels(int groupIndex, int commandIndex) {
+    protected final String[] getOptions(int groupIndex, int commandIndex) {
 
         if (groupIndex == 2 && commandIndex == 0)
         {
@@ -80,7 +80,7 @@ public final class EventDetailScreen extends BaseScreen implements TaskCallback 
         return null;
     }
 
-    public final String[] getMenuLabels() {
+    public final String[] getLeftCommands() {
 
         if (event.calendar.writable) {
         
@@ -102,7 +102,7 @@ public final class EventDetailScreen extends BaseScreen implements TaskCallback 
         }
     }
 
-    protected final void onSubCommand(int groupIndex, int commandIndex, int subIndex) {
+    protected final void onAction(int groupIndex, int commandIndex, int subIndex) {
 
         if (groupIndex == 2) {
 
@@ -131,7 +131,7 @@ public final class EventDetailScreen extends BaseScreen implements TaskCallback 
                     return;
                     
                 case 3:
-                    showProgress("Saving", false);
+                    setStatus("Saving", false);
                     localSaver = new LocalEventSaver(event);
                     localSaver.setListener(new LocalSaveCallback(this));
                     localSaver.start();
@@ -141,7 +141,7 @@ public final class EventDetailScreen extends BaseScreen implements TaskCallback 
         }
     }
 
-    public final void onCommand(int groupIndex, int commandIndex) {
+    public final void onSelect(int groupIndex, int commandIndex) {
 
       if (groupIndex == 2) {
 
@@ -179,12 +179,12 @@ public final class EventDetailScreen extends BaseScreen implements TaskCallback 
       }
     
         // Called for every command, handled ones included.
-        super.onCommand(groupIndex, commandIndex);
+        super.onSelect(groupIndex, commandIndex);
     }
 
     void deleteEvent() {
 
-        showProgress("Deleting event", false);
+        setStatus("Deleting event", false);
         deleteTask = new DownloadTask(CalendarService.deleteEntryRequest(event));
         deleteTask.setListener(this);
         deleteTask.start();
@@ -199,7 +199,7 @@ public final class EventDetailScreen extends BaseScreen implements TaskCallback 
             return;
         }
 
-        showProgress(null);
+        showStatus(null);
 
         showDialog(new DeleteResultDialog(
             this, "Event deleted", "This event was correctly deleted"
@@ -208,7 +208,7 @@ public final class EventDetailScreen extends BaseScreen implements TaskCallback 
 
     public final void onFailure() {
 
-        showProgress(null);
+        showStatus(null);
         // Relies on deleteTask being set; this screen is listener only for the delete task.
         showAlert("Error", "There was an error while trying to delete this event (" + deleteTask.request.responseCode + ")");
     }

@@ -35,8 +35,8 @@ public final class EventEditScreen extends BaseScreen
         descriptionField.setValue (event.description);
         whereField.setValue (event.where);
         // The stored busy and privacy indexes are passed in here to preselect the matching option.
-        busyChoice.findFocusCandidate (event.busy);
-        privacyChoice.findFocusCandidate (event.privacy);
+        busyChoice.setSelectedIndex (event.busy);
+        privacyChoice.setSelectedIndex (event.privacy);
 
         startDate.setCalendar (event.start .calendar);
         endDate.setCalendar (event.end .calendar);
@@ -102,7 +102,7 @@ public final class EventEditScreen extends BaseScreen
             {
                 showAlert ("Error", "You cannot create an event that ends before it starts");
             } else {
-                showBusy ("Saving", false);
+                setStatus ("Saving", false);
                 // Kept on the screen so the local-save and server-save steps both work on the same
                 // event.
                 pendingEvent = event;
@@ -112,7 +112,7 @@ public final class EventEditScreen extends BaseScreen
                 {
                     eventSaver = new LocalEventSaver (pendingEvent);
                     eventSaver.setListener (new LocalSaveListener (this));
-                    eventSaver.start3();
+                    eventSaver.start();
                 } else {
                     submitEvent();
                 }
@@ -129,6 +129,6 @@ public final class EventEditScreen extends BaseScreen
         // right one.
         saveLoader = new DownloadTask (CalendarService.createEntry (CalendarService.findCalendar (calendarChooser.getSelectedOption()), pendingEvent));
         saveLoader.setListener (new GoogleSaveListener (this));
-        saveLoader.start3();
+        saveLoader.start();
     }
 }

@@ -99,15 +99,15 @@ public final class EventListScreen extends BaseScreen implements TaskCallback {
 
         /* check for updates on application start unless
         * that feature is manually disabled */
-        if (CalendarSettings.showWeekends && !GCal.updateChecked) {
+        if (CalendarSettings.showWeekends && !GCal.initialized) {
 
             // Set before the check so it runs at most once per application start.
-            GCal.updateChecked = true;
+            GCal.initialized = true;
             checkUpdates();
         }
     }
 
-    public final String[] getMenuLabels() {
+    public final String[] getLeftCommands() {
 
         return new String[] {
             "Create event",
@@ -123,7 +123,7 @@ public final class EventListScreen extends BaseScreen implements TaskCallback {
     /**
      * Only Go to (1) and More (5) open submenus; other commands get null and run onCommand.
      */
-    protected final String[] getSubmenuLabels(int groupIndex, int commandIndex) {
+    protected final String[] getOptions(int groupIndex, int commandIndex) {
 
         if (groupIndex == 2) {
 
@@ -139,7 +139,7 @@ public final class EventListScreen extends BaseScreen implements TaskCallback {
         return null;
     }
 
-    protected final void onSubCommand(int groupIndex, int commandIndex, int subIndex) {
+    protected final void onAction(int groupIndex, int commandIndex, int subIndex) {
 
         if (groupIndex == 2) {
 
@@ -186,7 +186,7 @@ public final class EventListScreen extends BaseScreen implements TaskCallback {
         }
     }
 
-    protected final void onCommand(int groupIndex, int commandIndex) {
+    protected final void onSelect(int groupIndex, int commandIndex) {
 
         if (groupIndex == 2) {
 
@@ -222,7 +222,7 @@ public final class EventListScreen extends BaseScreen implements TaskCallback {
             return;
         }
 
-        super.onCommand(groupIndex, commandIndex);
+        super.onSelect(groupIndex, commandIndex);
     }
 
     /* Load events from the next calendar. Avoid performing multiple
@@ -270,7 +270,7 @@ public final class EventListScreen extends BaseScreen implements TaskCallback {
             if (CalendarSettings.isCalendarVisible(CalendarService.calendars[currentIndex])) {
 
                 loading = true;
-                showProgress("Loading");
+                showStatus("Loading");
 
                 // Search mode passes the encoded query plus suffix; the last flag is true only for
                 // Load more requests.
@@ -291,7 +291,7 @@ public final class EventListScreen extends BaseScreen implements TaskCallback {
 
         } else {
 
-            showProgress(null);
+            showStatus(null);
             // In all-day mode the ProgressItem footer is the only pending marker and goes once
             // everything is loaded.
             if (footer != null)
@@ -341,7 +341,7 @@ public final class EventListScreen extends BaseScreen implements TaskCallback {
         showWithMode(new EventListScreen(date), t);
     }
 
-    public final boolean onKeyPressed(int gameType, int deviceType) {
+    public final boolean handleKey(int gameType, int deviceType) {
 
         if (hasNoDialogs()) {
 
@@ -387,7 +387,7 @@ public final class EventListScreen extends BaseScreen implements TaskCallback {
             }
         }
 
-        return super.onKeyPressed(gameType, deviceType);
+        return super.handleKey(gameType, deviceType);
     }
 
     /**
@@ -442,7 +442,7 @@ public final class EventListScreen extends BaseScreen implements TaskCallback {
 
                 /* update calendar label with the event count */
                 calendarItems[currentIndex].setLabel(
-                    CalendarService.calendars[currentIndex].name +
+                    CalendarService.calendars[currentIndex].title +
                         " (" + CalendarService.calendars[currentIndex].eventCount + " events)"
                 );
 
@@ -460,11 +460,11 @@ public final class EventListScreen extends BaseScreen implements TaskCallback {
                             lastEventDates[currentIndex] = events[i].start;
 
                             ComponentContainer header = new ComponentContainer(1);
-                            header.selectable = false;
+                            header.focusable = false;
                             header.add(
                                 FeedParser.createText(
                                     FeedParser.formatDate(
-                                        lastEventDates[currentIndex].date
+                                        lastEventDates[currentIndex].calendar
                                     ),
                                     "date", false
                                 )
@@ -481,7 +481,7 @@ public final class EventListScreen extends BaseScreen implements TaskCallback {
 
                         calendarSections[currentIndex].add(new EventItem(
                             events[i], i,
-                            query != null ? lastEventDates[currentIndex].date : date
+                            query != null ? lastEventDates[currentIndex].calendar : date
                         ));
                     }
 
@@ -530,17 +530,17 @@ public final class EventListScreen extends BaseScreen implements TaskCallback {
 
     private void checkUpdates() {
 
-        // updateTask non-null means a check is in flight; a second request is ignored.
-        if (updateTask == null) {
+        // progressDialog non-null means a check is in flight; a second request is ignored.
+        if (progressDialog == null) {
 
-            showProgress("Checking updates");
-            updateTask = new DownloadTask(appName + "0.3.6");
-            updateTask.setListener(new CheckUpdatesCallback(this));
-            updateTask.start();
+            showStatus("Checking updates");
+            progressDialog = new DownloadTask(versionCheckUrl + "0.3.6");
+            progressDialog.setListener(new CheckUpdatesCallback(this));
+            progressDialog.start();
         }
     }
         
-    public final boolean onPointerDown() {
+    public final boolean onPointerStart() {
 
         lastTouchTime = System.currentTimeMillis();
         return false;

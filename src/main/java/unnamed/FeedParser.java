@@ -5,6 +5,9 @@ import java.io.IOException;
 import java.util.Calendar;
 import java.util.Vector;
 
+import org.kxml2.io.KXmlParser;
+import org.xmlpull.v1.XmlPullParserException;
+
 public class FeedParser {
 
     public String name = null;
@@ -13,7 +16,7 @@ public class FeedParser {
      * Builds one Comment per "entry" element, in feed order. Only "content" and "author" children
      * are read; if either appears twice, the later one wins.
      */
-    public static Vector parseComments( byte[] contents ) throws IOException, XmlParseException {
+    public static Vector parseComments( byte[] contents ) throws IOException, XmlPullParserException {
         Vector comments = new Vector();
         XmlNode document = parseXml( contents );
         Vector entries = document.getChildrenNamed( "entry" );
@@ -36,14 +39,14 @@ public class FeedParser {
     }
 
     public static void parseEvents( CalendarInfo calendar, byte[] contents, boolean append, Calendar today )
-            throws IOException, XmlParseException {
+            throws IOException, XmlPullParserException {
         Vector events = new Vector();
 
         XmlNode document = parseXml( contents );
         Vector totals = document.getChildrenNamed( "openSearch:totalResults" );
         // Uses the first openSearch:totalResults element only. If there is none, elementAt throws;
         // if its text is not a plain integer, parseInt throws NumberFormatException.
-        calendar.totalResults = Integer.parseInt( getText( (XmlNode) totals.elementAt( 0 ) ) );
+        calendar.eventCount = Integer.parseInt( getText( (XmlNode) totals.elementAt( 0 ) ) );
 
         Vector entries = document.getChildrenNamed( "entry" );
         for( int i = 0; i < entries.size(); i++ ) {
@@ -93,7 +96,7 @@ public class FeedParser {
             } else if( element.name.compareTo( "content" ) == 0 ) {
                 event.description = getText( element );
             } else if( element.name.compareTo( "gd:where" ) == 0 ) {
-                event.location = element.getAttribute( "valueString" );
+                event.where = element.getAttribute( "valueString" );
             } else if( element.name.compareTo( "gd:eventStatus" ) == 0 ) {
                 // Keeps the text after the first 39 characters. A shorter value makes substring
                 // throw StringIndexOutOfBoundsException, and the same applies to the next two
@@ -166,7 +169,7 @@ public class FeedParser {
         return author;
     }
 
-    public static CalendarInfo[] parseCalendars( byte[] contents ) throws IOException, XmlParseException {
+    public static CalendarInfo[] parseCalendars( byte[] contents ) throws IOException, XmlPullParserException {
         Vector calendars = new Vector();
         XmlNode root = parseXml( contents );
         Vector children = root.getChildrenNamed( "entry" );
@@ -192,7 +195,7 @@ public class FeedParser {
                 calendar.title = getText( element );
             } else if( element.name.compareTo( "link" ) == 0 ) {
                 if( element.getAttribute( "rel" ).compareTo( "alternate" ) == 0 ) {
-                    calendar.link = element.getAttribute( "href" );
+                    calendar.feedUrl = element.getAttribute( "href" );
                 }
             } else if( element.name.compareTo( "gCal:color" ) == 0 ) {
                 // Drops the first character and reads the rest as hex. For example, "#1A2B3C"
@@ -213,8 +216,8 @@ public class FeedParser {
      * Always decodes the bytes as UTF-8. A failure to close the in-memory stream is ignored,
      * because the tree has already been built.
      */
-    private static XmlNode parseXml( byte[] data ) throws IOException, XmlParseException {
-        XmlParser parser = new XmlParser();
+    private static XmlNode parseXml( byte[] data ) throws IOException, XmlPullParserException {
+        KXmlParser parser = new KXmlParser();
         ByteArrayInputStream buffer = new ByteArrayInputStream( data );
         parser.setInput( buffer, "UTF-8" );
         XmlNode root = new XmlTreeParser().parse( parser, true );
@@ -284,6 +287,17 @@ public class FeedParser {
 
     public static UiComponent createSubtitle( String text ) {
         return createText( text, "subtitle", false );
+    }
+
+    public static UiComponent createTitle( String text ) {
+        return createText( text, "label", false );
+    }
+
+    /**
+     * A comment's text as it is shown: its markup dropped, line breaks kept.
+     */
+    public static String formatText( String text ) {
+        return stripHtml( text );
     }
 
     public static WrappedText createMessage( String text ) {

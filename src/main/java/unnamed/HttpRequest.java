@@ -22,7 +22,7 @@ public class HttpRequest {
 		this.url = url;
 	}
 
-    protected void configure(HttpConnection conn) {
+    protected void configure(HttpConnection conn) throws IOException {
     }
 
     public void writeBody(OutputStream os) throws IOException {

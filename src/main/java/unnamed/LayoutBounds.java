@@ -15,15 +15,15 @@ public final class LayoutBounds {
 	public int padY;
 	public int baseX;
 	public int baseY;
-	public Layout owner =null;
-	public Extent extent =null;
+	public RoundedFill owner =null;
+	public Border extent =null;
 
 	public int flags =0;
 	/**
 	 * All four bound fields start at the same value, and all four pad and base fields start at the
 	 * same value.
 	 */
-	private LayoutBounds(Layout layout,int leftPos, TextRenderer renderer,int bound,int base,Extent ext,int topPos,int rightPos){
+	private LayoutBounds(RoundedFill layout,int leftPos, TextRenderer renderer,int bound,int base,Border ext,int topPos,int rightPos){
 		owner=layout;
 		left=leftPos;
 		maxX=maxY=minY=minX=bound;
@@ -34,8 +34,8 @@ public final class LayoutBounds {
 		top=topPos;
 	}
 
-	public LayoutBounds(Layout layout,int leftPos, TextRenderer renderer,int bound,int base,int extentWidth,int extentHeight,int topPos,int rightPos){
-		this(layout,leftPos,renderer,bound,base,new Extent(extentWidth,extentHeight,0),topPos,rightPos);
+	public LayoutBounds(RoundedFill layout,int leftPos, TextRenderer renderer,int bound,int base,int extentWidth,int extentHeight,int topPos,int rightPos){
+		this(layout,leftPos,renderer,bound,base,new Border(extentWidth,extentHeight,0),topPos,rightPos);
 	}
 	// Fills in only the values that are still unset
 	public final void merge(LayoutBounds rect){

@@ -11,16 +11,16 @@ final class LocalSaveCallback implements TaskCallback {
 
     public final void onSuccess() {
 
-        screen.showProgress(null);
+        screen.showStatus(null);
         screen.showAlert("Confirm",
             "Event successfully saved. " +
-            (screen.localSaver.truncated ? "Note: local description was truncated to allow saving" : "")
+            (screen.localSaver.savedLocally ? "Note: local description was truncated to allow saving" : "")
         );
     }
     
     public final void onFailure() {
 
-        screen.showProgress(null);
-        screen.showMessage("Error while saving event on local calendar");
+        screen.showStatus(null);
+        screen.showError("Error while saving event on local calendar");
     }
 }

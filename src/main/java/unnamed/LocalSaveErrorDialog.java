@@ -24,7 +24,7 @@ final class LocalSaveErrorDialog extends MessagePopup
     public void clampScroll()
     {
         /* cancel */
-        saveListener.owner.setStatus ((String) null);
+        saveListener.owner.showStatus ((String) null);
         saveListener.owner.popDialog();
     }
 }

@@ -14,7 +14,7 @@ public final class LoginRequest extends DownloadTask
 	}
 
 	
-	protected final void execute() throws RequestException 
+	protected final void execute() throws HttpException 
 	{
 		super.execute();
 		
@@ -52,7 +52,7 @@ public final class LoginRequest extends DownloadTask
 				else
 					message = "Unidentified error: " + message;
 				
-				throw new RequestException(message);
+				throw new AuthException(message);
 			}
 			
 			if(this.request.responseCode == 200)
@@ -67,13 +67,13 @@ public final class LoginRequest extends DownloadTask
 					AccountSession.getInstance().setToken(token.trim());
 				}
 				else
-					throw new RequestException("No authentication token found (" + responseData.length() + ")");
+					throw new AuthException("No authentication token found (" + responseData.length() + ")");
 			} 
 			else
-				throw new RequestException("Login exception (" + this.request.responseCode + ", " + this.request.responseMessage + ")"); // login exception
+				throw new AuthException("Login exception (" + this.request.responseCode + ", " + this.request.responseMessage + ")"); // login exception
 		}
 		else
-			throw new RequestException("Invalid server response (" + this.request.responseCode + ", " + this.request.responseMessage + ")");
+			throw new AuthException("Invalid server response (" + this.request.responseCode + ", " + this.request.responseMessage + ")");
 	}
 	
 	

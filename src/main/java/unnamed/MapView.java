@@ -27,7 +27,7 @@ public final class MapView extends BaseScreen implements TaskCallback
 		this.mapProjection = new DataSource();
 		this.overlay = null;
 		this.arrowImages = null;
-		this.getBody().scrollable = false;
+		this.getBody().showScrollbar = false;
 		this.address = addr;
 		
 		if(GameCanvas.current.hasPointerEvents())
@@ -46,7 +46,7 @@ public final class MapView extends BaseScreen implements TaskCallback
 	public final void onStart()
 	{
 		super.onStart();
-		setStatusText("Loading");
+		showStatus("Loading");
 		this.mapWidth = this.width;
 		this.mapHeight = this.getBodyHeight();
 		this.mapLoader = new ValueLoader(this.mapProjection, this.address);
@@ -55,7 +55,7 @@ public final class MapView extends BaseScreen implements TaskCallback
 	}
 	
 	
-	public final String[] getMenuItems() 
+	public final String[] getLeftCommands() 
 	{ 
 		return new String[] { "Zoom in", "Zoom out", "Map type.." }; 
 	}
@@ -114,16 +114,16 @@ public final class MapView extends BaseScreen implements TaskCallback
 		if(this.tileLoader != null || this.mapLoader != null)
 			return;
 		
-		this.setStatusText("Loading");
+		this.showStatus("Loading");
 		this.tileLoader = new DownloadTask(this.mapProjection.buildMapUrl(this.mapWidth, this.mapHeight, this.centerX, this.centerY, this.zoomLevel, "png", this.anchorX, this.anchorY, this.mapTypeNames[this.mapTypeIndex]));
 		this.tileLoader.setListener(this);
 		this.tileLoader.start();
 	}
 	
 	
-	public final void onTileLoaded()
+	public final void onSuccess()
 	{
-		this.setStatusText((String)null);
+		this.showStatus((String)null);
 		
 		if(this.mapLoader != null)
 		{
@@ -152,9 +152,9 @@ public final class MapView extends BaseScreen implements TaskCallback
 	}
 	
 
-	public final void onTileError()
+	public final void onFailure()
 	{
-		this.setStatusText((String)null);
+		this.showStatus((String)null);
 		this.showDialog(new ErrorAlert(this, "Error", "There was an error while trying to retrieve map."));
 	}
 	

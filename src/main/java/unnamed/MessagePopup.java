@@ -20,7 +20,7 @@ public class MessagePopup extends Popup {
         add(text);
     }
     
-    public void rightAction() {
+    public void scrollbarSpace() {
         GameCanvas.current.currentScreen.popDialog();
     }
 

@@ -29,10 +29,10 @@ public class Popup extends ScrollPanel {
     /**
      * The right action closes the dialog by default. The left action does nothing by default.
      */
-    public void rightAction() {
+    public void scrollbarSpace() {
         GameCanvas.current.currentScreen.popDialog();
     }
 
-    public void leftAction() {
+    public void clampScroll() {
     }
 }

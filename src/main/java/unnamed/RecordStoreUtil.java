@@ -97,6 +97,20 @@ public final class RecordStoreUtil {
 		return bos.toByteArray();
 	}
 
+	// Replaces the store's content with one record holding the bytes
+	public static void writeRecordBytes(String name,byte[] data){
+		RecordStore store=null;
+		Exception ex=null;
+		try{
+			(store=openStore(name,true)).addRecord(data,0,data.length);
+		}catch(Exception ex2){
+			ex=ex2;
+		}finally{
+			closeStore(store);
+		}
+		if(ex!=null) throw sneakyThrow(ex);
+	}
+
 	// Replaces the store's content with one ":-:"-joined record per row
 	public static void writeRecords(String str,String[][] rows){
 		RecordStore store=null;

@@ -13,9 +13,9 @@ final class ServerTimezoneToggle extends OptionsGroup
         this.settingsScreen = settingsScreen;
     }
 
-    public void findFocusCandidate (int dir)
+    public void setSelectedIndex (int dir)
     {
-        super.findFocusCandidate (dir);
+        super.setSelectedIndex (dir);
 
         settingsScreen .optionList .setVisible (dir == 0);
     }

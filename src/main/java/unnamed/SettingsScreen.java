@@ -46,7 +46,7 @@ public final class SettingsScreen extends BaseScreen
 
         optionList.add (FeedParser.createLabel ("Timezone"));
         optionList.add (timezoneList = new TimeZoneField (0, 0));
-        timezoneList.setOffset (CalendarSettings.timeZoneOffset);
+        timezoneList.setOffsetMillis (CalendarSettings.timeZoneOffset);
 
         addToBody (optionList);
         // Visible only when the server timezone is not in use, matching the toggle's later
@@ -121,7 +121,7 @@ public final class SettingsScreen extends BaseScreen
                     CalendarSettings.defaultView = fontSizeChoice.getSelectedIndex();
 
                     CalendarSettings.showDeclined = serverTimezoneChoice.getSelectedIndex() == 1;
-                    CalendarSettings.setTimeZoneOffset (timezoneList.getOffset());
+                    CalendarSettings.setTimeZoneOffset (timezoneList.getOffsetMillis());
 
                     CalendarSettings.saveSettings();
                     // The stack is cleared before the dialog, so after saving the user lands on a

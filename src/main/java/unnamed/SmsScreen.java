@@ -35,12 +35,12 @@ public final class SmsScreen extends BaseScreen implements TaskCallback
             {
                 case 0:
                     //show busy message
-                    showBusy ("Sending", false);
+                    setStatus ("Sending", false);
 
                     //do send the SMS now
                     SmsTask smsSender = new SmsTask (phoneField.getValue(), messageField.getValue());
                     smsSender.setListener (this);
-                    smsSender.start3();
+                    smsSender.start();
             }
 
         }
@@ -51,12 +51,12 @@ public final class SmsScreen extends BaseScreen implements TaskCallback
     {
         showAlert ("Confirm", "SMS message was correctly sent!");
         // The busy status is cleared after either outcome so the screen becomes usable again.
-        setStatus ((String)null);
+        showStatus ((String)null);
     }
 
     public void onFailure()
     {
         showAlert ("Error", "There was an error while sending SMS message.");
-        setStatus ((String)null);
+        showStatus ((String)null);
     }
 }

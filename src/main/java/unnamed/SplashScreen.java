@@ -63,7 +63,7 @@ public final class  SplashScreen extends BaseScreen implements TaskCallback, Run
 
                 //jump to next step
                 calendarLoader.setListener (this);
-                calendarLoader.start3();
+                calendarLoader.start();
                 return;
             }
         } catch (Exception e) {

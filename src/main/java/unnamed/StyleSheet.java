@@ -47,7 +47,7 @@ public final class StyleSheet extends Resolver
     	int[] fontSizes = new int[]{Font.SIZE_SMALL, Font.SIZE_MEDIUM, Font.SIZE_LARGE};
     	regularFont.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, fontSizes[CalendarSettings.defaultView]));
     	boldFont.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, fontSizes[CalendarSettings.defaultView]));
-    	GameCanvas.setDefaultFont(regularFont);
+    	GameCanvas.setFont(regularFont);
 	}
 	
 
@@ -57,14 +57,14 @@ public final class StyleSheet extends Resolver
 	}
 	
 	
-	public final LayoutBounds resolveFrom(Node node)
+	public final LayoutBounds resolveFrom(UiComponent node)
 	{				
 		if(node.type != null)
 		{
 			if(node.type.compareTo(Popup.popupStyle) == 0)
 				return focusedOptionStyle;
 
-			if(node.type.compareTo(SettingsScreen.disabledStyle) == 0)
+			if(node.type.compareTo(SettingsScreen.containerName) == 0)
 				return disabledStyle;
 			
 			if(node.type.compareTo("entryI") == 0 || node.type.compareTo("option") == 0)

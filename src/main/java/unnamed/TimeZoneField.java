@@ -22,10 +22,10 @@ public final class TimeZoneField extends WrappedText {
 
 	public TimeZoneField(int iViewportX, int iViewportWidth) {
 		super(formatOffset(0, 0));
-		styleName = "field";
+		type = "field";
 		focusable = true;
-		wrapText = false;
-        clickable = true;
+		wrap = false;
+        enabled = true;
 	}
     
     
@@ -81,8 +81,8 @@ public final class TimeZoneField extends WrappedText {
 			g.setColor(0x112ABB);
 			// fieldBounds holds x and width pairs, and selectedField << 1 picks the pair. Clipping
 			// to it repaints only the selected part in white over the highlight.
-			g.setClip(fieldBounds[selectedField << 1], 0, fieldBounds[(selectedField << 1) + 1], getHeight());
-			g.fillRect(fieldBounds[selectedField << 1],0,fieldBounds[(selectedField << 1) + 1],getHeight());
+			g.setClip(fieldBounds[selectedField << 1], 0, fieldBounds[(selectedField << 1) + 1], getInnerHeight());
+			g.fillRect(fieldBounds[selectedField << 1],0,fieldBounds[(selectedField << 1) + 1],getInnerHeight());
 			g.setColor(0xFFFFFF);
 			super.paintContent(g);
 		}
@@ -92,7 +92,7 @@ public final class TimeZoneField extends WrappedText {
 	public final void refreshText() {
 		timeText = formatOffset(hours, minutes);
 		setText(timeText);
-		TextRenderer f = getStyle().font;
+		TextRenderer f = getStyle().source;
 		fieldBounds[0] = 0;
 		// In "+HH:MM" the hour part is chars 0-2, including the sign. The minutes start at char 4,
 		// after the colon.
@@ -155,9 +155,9 @@ public final class TimeZoneField extends WrappedText {
 		return super.handleKey(code);
 	}
 
-	public final void setActive(boolean active)
+	public final void setSelected(boolean active)
 	{
-		super.setActive(active);
+		super.setSelected(active);
 
 		// Losing focus ends edit mode, so the field never comes back already highlighted.
 		if (!active)
@@ -166,10 +166,10 @@ public final class TimeZoneField extends WrappedText {
 
 
 
-	public final boolean onSelect(int px, int py) {
+	public final boolean handlePointer(int px, int py) {
 
 		Log.trace();
-		Application.getInstance().getCanvas().show(new TimeZoneScreen(this));
+		Application.getInstance().getCanvas().showScreen(new TimeZoneScreen(this));
 		return true;
 	}
 	

@@ -45,8 +45,8 @@ public final class TimeZoneScreen extends BaseScreen
             if (getBody().focused2 == null) {return true;}
 
             //done!
-            this.selectedTimezone .setOffset (((TimeZoneOption) getBody().focused2) .offsetMillis);
-            this.selectedTimezone .refresh();
+            this.selectedTimezone .setOffsetMillis (((TimeZoneOption) getBody().focused2) .offsetMillis);
+            this.selectedTimezone .refreshText();
             this.canvas .popScreen();
             return true;
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.evdavia.pgt.core.GameCanvas;
+import com.evdavia.pgt.core.Screen;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
@@ -62,7 +63,7 @@ public abstract class UiComponent {
         if( parent != null ) {
             parent.requestRepaint();
         } else if( GameCanvas.current != null ) {
-            GameCanvas.current.repaintPending = true;
+            GameCanvas.current.repaintRequested = true;
         }
     }
 
@@ -138,7 +139,7 @@ public abstract class UiComponent {
 
     public final int getContentWidth() {
         if( style != null ) {
-            return style.source.getWidth();
+            return style.source.getLineHeight();
         }
         return 0;
     }

@@ -14,7 +14,7 @@ public class WrappedText extends UiComponent {
     public boolean wrap = true;
     public int minLines = 0;
     private int maxLines = 0;
-    private boolean truncate = false;
+    private boolean fixedWidth = false;
 
     /**
      * The other arguments are not read; wrapping stays on with no line limits.

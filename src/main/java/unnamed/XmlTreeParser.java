@@ -2,13 +2,16 @@ package unnamed;
 
 import java.io.IOException;
 
+import org.kxml2.io.KXmlParser;
+import org.xmlpull.v1.XmlPullParserException;
+
 public final class XmlTreeParser {
 
 	/**
 	 * The skipWhitespace argument is not used here; text nodes are always kept only when not
 	 * whitespace.
 	 */
-	public final XmlNode parse(XmlParser parser,boolean skipWhitespace)throws IOException, XmlParseException{
+	public final XmlNode parse(KXmlParser parser,boolean skipWhitespace)throws IOException, XmlPullParserException{
 		XmlNode node=null;
 		// Advances to the first event, which must be a start tag.
 		parser.next();
@@ -19,7 +22,7 @@ public final class XmlTreeParser {
 	/**
 	 * Expects the parser on a start tag and returns with it on the matching end tag.
 	 */
-	private XmlNode parseElement(XmlParser parser,boolean skipWhitespace){
+	private XmlNode parseElement(KXmlParser parser,boolean skipWhitespace){
 		try{
 			XmlNode ret=new XmlNode(1);
 			

@@ -581,7 +581,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 			// release. Each move passes the vertical step since the last event.
 			if (dragging || Math.abs(y - dragStartY) >= dragThreshold || Math.abs(x - dragStartX) >= dragThreshold) {
 				dragging = true;
-				getActivePanel().findFocusCandidate(pointerY - y);
+				getActivePanel().scrollBy(pointerY - y);
 			}
 			pointerX = x;
 			pointerY = y;
