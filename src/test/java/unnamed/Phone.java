@@ -1,0 +1,161 @@
+package unnamed;
+
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+
+import com.evdavia.pgt.core.Application;
+import com.evdavia.pgt.core.GameCanvas;
+import com.evdavia.pgt.core.Screen;
+
+import stubs.Launcher;
+import stubs.StubServer;
+
+/**
+ * Starts a MIDlet in MicroEmulator (headless, the emulator's own launch code) beside the
+ * stand-ins of stubs/, and works it as a user would: keys, soft keys, the phone's text boxes.
+ * Each test class runs in its own JVM, since a MIDlet starts once per JVM.
+ */
+final class Phone {
+	static final int LEFT = -3, RIGHT = -4, UP = -1, DOWN = -2, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7;
+	static StubServer server;
+
+	static void start(String midlet) throws Exception {
+		server = Launcher.startServers();
+		new Thread(() -> org.microemu.app.Headless.main(new String[] { "--rms", "memory", "--appclassloader", "system", midlet })).start();
+		waitFor("the MIDlet started", () -> GameCanvas.current != null && GameCanvas.current.currentScreen != null);
+	}
+
+	interface Condition {
+		boolean holds() throws Exception;
+	}
+
+	static void waitFor(String what, Condition condition) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (System.currentTimeMillis() < end) {
+			try {
+				if (condition.holds())
+					return;
+			} catch (RuntimeException e) {
+				// not yet
+			}
+			Thread.sleep(50);
+		}
+		assertTrue("waited for " + what + ", on " + title(screen()), false);
+	}
+
+	static Screen screen() {
+		return GameCanvas.current.currentScreen;
+	}
+
+	/** the title of the screen */
+	static String title(Screen screen) throws Exception {
+		Field field = Screen.class.getDeclaredField("titleItem");
+		field.setAccessible(true);
+		Object title = field.get(screen);
+		return title == null ? null : ((WrappedText) title).getText();
+	}
+
+	static void waitForScreen(String title) throws Exception {
+		waitFor("the screen " + title, () -> title.equals(title(screen())) && !(screen().canvas == null));
+		Thread.sleep(100);
+	}
+
+	static void key(int code) throws Exception {
+		Method pressed = GameCanvas.class.getDeclaredMethod("keyPressed", int.class);
+		Method released = GameCanvas.class.getDeclaredMethod("keyReleased", int.class);
+		pressed.setAccessible(true);
+		released.setAccessible(true);
+		pressed.invoke(GameCanvas.current, code);
+		released.invoke(GameCanvas.current, code);
+		Thread.sleep(50);
+	}
+
+	/** the left soft key's menu, then its entries by index, as the menu's keys reach them */
+	static void menu(int... entries) throws Exception {
+		key(LEFT_SOFT);
+		for (int i = 0; i < entries.length; i++) {
+			for (int n = 0; n < entries[i]; n++)
+				key(DOWN);
+			key(i < entries.length - 1 ? RIGHT : LEFT_SOFT);
+		}
+	}
+
+	/** moves the focus to the top, then down until it is on a component that passes */
+	static UiComponent focus(String what, Condition onIt) throws Exception {
+		for (UiComponent last = null; last != focused();) {
+			last = focused();
+			key(UP);
+		}
+		for (int i = 0; i < 60; i++) {
+			if (onIt.holds())
+				return screen().getActivePanel().focused2;
+			key(DOWN);
+		}
+		assertTrue("no " + what + " to focus", false);
+		return null;
+	}
+
+	static UiComponent focused() {
+		return screen().getActivePanel().focused2;
+	}
+
+	static Displayable shown() {
+		return Display.getDisplay(Application.getInstance()).getCurrent();
+	}
+
+	/** types into the phone's text box now shown and presses its Ok */
+	static void type(String text) throws Exception {
+		waitFor("the phone's text box", () -> shown() instanceof javax.microedition.lcdui.TextBox);
+		javax.microedition.lcdui.TextBox box = (javax.microedition.lcdui.TextBox) shown();
+		box.setString(text);
+		Field ok;
+		try {
+			ok = com.evdavia.pgt.core.TextInputBox.class.getDeclaredField("okCommand");
+		} catch (NoSuchFieldException e) {
+			ok = null;
+		}
+		Command command = box instanceof com.evdavia.pgt.core.TextInputBox ? (Command) field(ok, box) : new Command("Ok", Command.OK, 1);
+		((javax.microedition.lcdui.CommandListener) box).commandAction(command, box);
+		waitFor("the canvas again", () -> shown() instanceof Canvas);
+	}
+
+	private static Object field(Field field, Object owner) throws Exception {
+		field.setAccessible(true);
+		return field.get(owner);
+	}
+
+	/** the top dialog's text, title and message */
+	static String dialogText() {
+		if (screen().hasNoDialogs())
+			return null;
+		StringBuilder text = new StringBuilder();
+		Popup dialog = screen().getTopDialog();
+		for (int i = 0; i < dialog.children.size(); i++)
+			if (dialog.getChild(i) instanceof WrappedText)
+				text.append(((WrappedText) dialog.getChild(i)).getText()).append('\n');
+		return text.toString();
+	}
+
+	static void waitForDialog(String part) throws Exception {
+		waitFor("a dialog with " + part, () -> dialogText() != null && dialogText().indexOf(part) >= 0);
+	}
+
+	/** signs in on the "Account data" screen */
+	static void signIn(String email, String password) throws Exception {
+		waitForScreen("Account data");
+		focus("email field", () -> focused() != null && focused().parent instanceof TextInputGroup && ((TextInputGroup) focused().parent).label.equals("Email"));
+		key(FIRE);
+		type(email);
+		key(DOWN);
+		key(FIRE);
+		type(password);
+		key(LEFT_SOFT);
+	}
+}
