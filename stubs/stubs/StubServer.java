@@ -53,7 +53,8 @@ public final class StubServer implements Runnable {
 		}
 	}
 
-	private final ServerSocket socket;
+	private final int port;
+	private ServerSocket socket;
 	private final SSLContext tls;
 	private final File data;
 	final SignIn signIn;
@@ -74,10 +75,12 @@ public final class StubServer implements Runnable {
 		factory.init(keys, password);
 		tls = SSLContext.getInstance("TLS");
 		tls.init(factory.getKeyManagers(), null, null);
-		socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+		this.port = port;
 	}
 
-	public void start() {
+	/** serves, again after a stop, with the data it holds */
+	public void start() throws IOException {
+		socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
 		Thread thread = new Thread(this, "stub server");
 		thread.setDaemon(true);
 		thread.start();
@@ -88,6 +91,7 @@ public final class StubServer implements Runnable {
 	}
 
 	public void run() {
+		ServerSocket socket = this.socket;
 		while (!socket.isClosed()) {
 			try {
 				final Socket client = socket.accept();

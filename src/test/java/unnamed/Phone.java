@@ -50,6 +50,23 @@ final class Phone {
 		assertTrue("waited for " + what + ", on " + title(screen()), false);
 	}
 
+	/** the MIDlet ended: the emulator is back on its launcher */
+	static boolean exited() {
+		return org.microemu.MIDletBridge.getMIDletContext() == null || org.microemu.MIDletBridge.getMIDletContext().isLauncher();
+	}
+
+	/** the record store as the app keeps it */
+	static String[][] records(String store) {
+		return RecordStoreUtil.readRecords(store);
+	}
+
+	/** shows the first screen again, as a new start of the MIDlet does */
+	static void restart() throws Exception {
+		GameCanvas.current.clearStack();
+		screen().overlay = true;
+		GameCanvas.current.showScreen(new SplashScreen());
+	}
+
 	static Screen screen() {
 		return GameCanvas.current.currentScreen;
 	}
@@ -149,6 +166,12 @@ final class Phone {
 
 	/** signs in on the "Account data" screen */
 	static void signIn(String email, String password) throws Exception {
+		signIn(email, password, false);
+		key(LEFT_SOFT);
+	}
+
+	/** fills the "Account data" screen, "Save data?" as asked, leaving the focus on it */
+	static void signIn(String email, String password, boolean save) throws Exception {
 		waitForScreen("Account data");
 		focus("email field", () -> focused() != null && focused().parent instanceof TextInputGroup && ((TextInputGroup) focused().parent).label.equals("Email"));
 		key(FIRE);
@@ -156,6 +179,9 @@ final class Phone {
 		key(DOWN);
 		key(FIRE);
 		type(password);
-		key(LEFT_SOFT);
+		key(DOWN);
+		CheckBox box = (CheckBox) focused().parent;
+		if (box.isChecked() != save)
+			key(FIRE);
 	}
 }
