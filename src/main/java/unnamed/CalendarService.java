@@ -107,8 +107,9 @@ public final class CalendarService
 			queryString += "&start-min=" + FeedParser.urlEncode(startMinDate) + "&start-max=" + FeedParser.urlEncode(startMaxDate);
 		}
 		
+		// the query comes encoded, with its date filter after it
 		if(query != null)
-			queryString += "&q=" + FeedParser.urlEncode(query);
+			queryString += "&q=" + query;
 		
 		String webAddress = calendar.feedUrl + "?" + "max-results=" + CalendarSettings.maxResults + "&start-index=" + offset + "&sortorder=a&singleevents=true&orderby=starttime&" + queryString;
 		return AccountSession.getInstance().newGetRequest(webAddress);

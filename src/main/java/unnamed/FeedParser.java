@@ -52,8 +52,8 @@ public class FeedParser {
         for( int i = 0; i < entries.size(); i++ ) {
             Event2 event = parseEvent( (XmlNode) entries.elementAt( i ) );
 
-            // skip all-day events that end on the given day
-            if( event.end.allDay && event.end.isOnDay( today ) ) {
+            // skip all-day events that end on the given day (a search has none)
+            if( today != null && event.end.allDay && event.end.isOnDay( today ) ) {
                 continue;
             }
 

@@ -119,6 +119,33 @@ final class Phone {
 		return null;
 	}
 
+	/** every text under the component, a line each */
+	static String texts(UiComponent component) {
+		StringBuilder text = new StringBuilder();
+		if (component instanceof WrappedText)
+			text.append(((WrappedText) component).getText()).append('\n');
+		if (component instanceof ComponentContainer)
+			for (int i = 0; i < ((ComponentContainer) component).children.size(); i++)
+				text.append(texts(((ComponentContainer) component).getChild(i)));
+		return text.toString();
+	}
+
+	/** the list of the day has loaded every calendar it shows */
+	static void waitForList() throws Exception {
+		waitFor("the day's list", () -> screen() instanceof EventListScreen && (texts(screen().getBody()).indexOf("events)") >= 0 || texts(screen().getBody()).indexOf("No events found") >= 0)
+				&& !(screen().getBody().getChild(screen().getBody().children.size() - 1) instanceof ProgressItem) && !contains(screen().getBody(), ProgressItem.class));
+	}
+
+	static boolean contains(UiComponent component, Class<?> type) {
+		if (type.isInstance(component))
+			return true;
+		if (component instanceof ComponentContainer)
+			for (int i = 0; i < ((ComponentContainer) component).children.size(); i++)
+				if (contains(((ComponentContainer) component).getChild(i), type))
+					return true;
+		return false;
+	}
+
 	static UiComponent focused() {
 		return screen().getActivePanel().focused2;
 	}
