@@ -36,6 +36,15 @@ public final class TimeZoneScreen extends BaseScreen
         return new String[]{"Cancel"};
     }
 
+    protected void onSelect (int code, int id)
+    {
+        // "Select" takes the focused offset, as FIRE does; "Cancel" goes back
+        if (code == 2)
+            handleKey (0, 8);
+        else
+            super.onSelect (code, id);
+    }
+
     public boolean handleKey (int keyCode, int keyChar)
     {
         // Key char 8 is the select action; with no focused option it is swallowed and nothing

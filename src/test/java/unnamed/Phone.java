@@ -94,6 +94,18 @@ final class Phone {
 		Thread.sleep(50);
 	}
 
+	/** a tap on the component */
+	static void tap(UiComponent component) throws Exception {
+		int x = component.absoluteX + 2, y = component.absoluteY + 2 - screen().getBody().scrollY;
+		Method pressed = GameCanvas.class.getDeclaredMethod("pointerPressed", int.class, int.class);
+		Method released = GameCanvas.class.getDeclaredMethod("pointerReleased", int.class, int.class);
+		pressed.setAccessible(true);
+		released.setAccessible(true);
+		pressed.invoke(GameCanvas.current, x, y);
+		released.invoke(GameCanvas.current, x, y);
+		Thread.sleep(50);
+	}
+
 	/** the left soft key's menu, then its entries by index, as the menu's keys reach them */
 	static void menu(int... entries) throws Exception {
 		key(LEFT_SOFT);

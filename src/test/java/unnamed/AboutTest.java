@@ -1,0 +1,19 @@
+package unnamed;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class AboutTest {
+	@Test
+	public void showsVersionWebsiteAndEmail() throws Exception {
+		Phone.start("com.evdavia.j2gcal.app.GCal");
+		Phone.signIn("jane.doe@gmail.com", "secret");
+		Phone.waitForList();
+		Phone.menu(5, 3);
+		Phone.waitForScreen("Gcal info");
+		String about = Phone.texts(Phone.screen().getBody());
+		assertTrue(about, about.indexOf("0.3.6") >= 0 && about.indexOf("www.gcal-app.example") >= 0 && about.indexOf("info@gcal-app.example") >= 0);
+		assertTrue(Phone.contains(Phone.screen().getBody(), ImageComponent.class));
+	}
+}
