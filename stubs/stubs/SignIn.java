@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-final class SignIn {
+public final class SignIn {
 	private final File accounts;
 	/** the tokens given, with their account */
 	private final Map<String, String> tokens = new HashMap<String, String>();

@@ -57,8 +57,8 @@ public final class StubServer implements Runnable {
 	private ServerSocket socket;
 	private final SSLContext tls;
 	private final File data;
-	final SignIn signIn;
-	final CalendarFeeds feeds;
+	public final SignIn signIn;
+	public final CalendarFeeds feeds;
 	private final Maps maps;
 
 	/** serves on the port on this machine, with the data files of the folder */

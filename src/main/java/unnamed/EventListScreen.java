@@ -314,6 +314,14 @@ public final class EventListScreen extends BaseScreen implements TaskCallback {
 
         getBody().handleKey(1);
         item.removeFromParent();
+
+        // the calendar's header counts the events left
+        for (int i = 0; i < calendarItems.length; i++) {
+
+            if (item instanceof EventItem && calendarItems[i] != null &&
+                CalendarService.calendars[i] == ((EventItem)item).event.calendar)
+                calendarItems[i].setLabel(CalendarService.calendars[i].title + " (" + CalendarService.calendars[i].eventCount + " events)");
+        }
     }
 
     private boolean shiftDay(int offset) {
