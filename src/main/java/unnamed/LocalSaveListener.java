@@ -23,6 +23,8 @@ final class LocalSaveListener implements TaskCallback
         MessagePopup dialog = new LocalSaveErrorDialog (this, "Error", "Error while saving event on local calendar. Save it on Google Calendar?");
         dialog.leftLabel = "Cancel";
         dialog.rightLabel = "Continue";
+        // "Saving" stays shown, but the keys are let through to the dialog
+        owner.showStatus ("Saving");
         owner.showDialog (dialog);
     }
 }

@@ -118,9 +118,11 @@ final class Phone {
 
 	/** moves the focus to the top, then down until it is on a component that passes */
 	static UiComponent focus(String what, Condition onIt) throws Exception {
-		for (UiComponent last = null; last != focused();) {
-			last = focused();
+		// a panel's first key may only settle its preset focus: the top is where two UPs stay put
+		for (int still = 0; still < 2;) {
+			UiComponent last = focused();
 			key(UP);
+			still = last == focused() ? still + 1 : 0;
 		}
 		for (int i = 0; i < 60; i++) {
 			if (onIt.holds())
