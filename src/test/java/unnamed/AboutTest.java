@@ -7,9 +7,7 @@ import org.junit.Test;
 public class AboutTest {
 	@Test
 	public void showsVersionWebsiteAndEmail() throws Exception {
-		Phone.start("com.evdavia.j2gcal.app.GCal");
-		Phone.signIn("jane.doe@gmail.com", "secret");
-		Phone.waitForList();
+		Phone.startSignedIn(false);
 		Phone.menu(5, 3);
 		Phone.waitForScreen("Gcal info");
 		String about = Phone.texts(Phone.screen().getBody());

@@ -23,9 +23,7 @@ import stubs.CalendarFeeds;
 public class CreateEventTest {
 	@BeforeClass
 	public static void start() throws Exception {
-		Phone.start("com.evdavia.j2gcal.app.GCal");
-		Phone.signIn("jane.doe@gmail.com", "secret");
-		Phone.waitForList();
+		Phone.startSignedIn(false);
 	}
 
 	private static EventEditScreen form() throws Exception {

@@ -15,9 +15,7 @@ import org.junit.runners.MethodSorters;
 public class DayListTest {
 	@BeforeClass
 	public static void start() throws Exception {
-		Phone.start("com.evdavia.j2gcal.app.GCal");
-		Phone.signIn("jane.doe@gmail.com", "secret");
-		Phone.waitForList();
+		Phone.startSignedIn(false);
 	}
 
 	@Test

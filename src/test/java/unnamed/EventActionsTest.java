@@ -17,9 +17,7 @@ import stubs.CalendarFeeds;
 public class EventActionsTest {
 	@BeforeClass
 	public static void start() throws Exception {
-		Phone.start("com.evdavia.j2gcal.app.GCal");
-		Phone.signIn("jane.doe@gmail.com", "secret");
-		Phone.waitForList();
+		Phone.startSignedIn(false);
 	}
 
 	/** opens the details of the list's event with the title */

@@ -18,9 +18,7 @@ import org.junit.runners.MethodSorters;
 public class EventMessagesTest {
 	@BeforeClass
 	public static void start() throws Exception {
-		Phone.start("com.evdavia.j2gcal.app.GCal");
-		Phone.signIn("jane.doe@gmail.com", "secret");
-		Phone.waitForList();
+		Phone.startSignedIn(false);
 	}
 
 	private static String comments() throws Exception {

@@ -9,10 +9,7 @@ import org.junit.Test;
 public class FilterCalendarsTest {
 	@BeforeClass
 	public static void start() throws Exception {
-		Phone.start("com.evdavia.j2gcal.app.GCal");
-		Phone.signIn("jane.doe@gmail.com", "secret", true);
-		Phone.key(Phone.LEFT_SOFT);
-		Phone.waitForList();
+		Phone.startSignedIn(true);
 	}
 
 	@Test

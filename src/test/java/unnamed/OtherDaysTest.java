@@ -11,9 +11,7 @@ import org.junit.Test;
 public class OtherDaysTest {
 	@BeforeClass
 	public static void start() throws Exception {
-		Phone.start("com.evdavia.j2gcal.app.GCal");
-		Phone.signIn("jane.doe@gmail.com", "secret");
-		Phone.waitForList();
+		Phone.startSignedIn(false);
 	}
 
 	private static void waitForDay(int fromToday) throws Exception {

@@ -32,6 +32,14 @@ final class Phone {
 		waitFor("the MIDlet started", () -> GameCanvas.current != null && GameCanvas.current.currentScreen != null);
 	}
 
+	/** starts GCal and signs in with the seeded account, "Save data?" as asked, up to today's list */
+	static void startSignedIn(boolean save) throws Exception {
+		start("com.evdavia.j2gcal.app.GCal");
+		signIn("jane.doe@gmail.com", "secret", save);
+		key(LEFT_SOFT);
+		waitForList();
+	}
+
 	interface Condition {
 		boolean holds() throws Exception;
 	}

@@ -12,9 +12,7 @@ import org.junit.Test;
 public class SearchTest {
 	@BeforeClass
 	public static void start() throws Exception {
-		Phone.start("com.evdavia.j2gcal.app.GCal");
-		Phone.signIn("jane.doe@gmail.com", "secret");
-		Phone.waitForList();
+		Phone.startSignedIn(false);
 	}
 
 	private static String search(String text, boolean weekAhead) throws Exception {

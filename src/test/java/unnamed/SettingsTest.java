@@ -15,10 +15,7 @@ import org.junit.runners.MethodSorters;
 public class SettingsTest {
 	@BeforeClass
 	public static void start() throws Exception {
-		Phone.start("com.evdavia.j2gcal.app.GCal");
-		Phone.signIn("jane.doe@gmail.com", "secret", true);
-		Phone.key(Phone.LEFT_SOFT);
-		Phone.waitForList();
+		Phone.startSignedIn(true);
 	}
 
 	private static void row(String label) throws Exception {

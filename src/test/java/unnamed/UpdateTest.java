@@ -18,10 +18,7 @@ public class UpdateTest {
 		for (File file : new File("stubs/data").listFiles())
 			Files.copy(file.toPath(), new File(data, file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
 		System.setProperty("stubs.data", data.getPath());
-		Phone.start("com.evdavia.j2gcal.app.GCal");
-		Phone.signIn("jane.doe@gmail.com", "secret", true);
-		Phone.key(Phone.LEFT_SOFT);
-		Phone.waitForList();
+		Phone.startSignedIn(true);
 	}
 
 	private static void version(String version) throws Exception {
