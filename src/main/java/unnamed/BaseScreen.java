@@ -33,11 +33,11 @@ public class BaseScreen extends CommandBarScreen {
 		
 	}
 
-	// places the popup horizontally centered at the bottom of the screen
 	public final TitleBar getTitleBar() {
 		return titleBar;
 	}
 
+	// places the popup horizontally centered at the bottom of the screen
 	public final void showDialog(Popup p)	{
 		// The first child gets focus before painting, so the popup opens with it selected.
 		p.setFocus(p.getChild(0));
