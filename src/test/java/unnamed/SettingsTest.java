@@ -61,6 +61,7 @@ public class SettingsTest {
 		Phone.key(Phone.RIGHT_SOFT);
 		Phone.key(Phone.FIRE);
 		Phone.type("5");
+		cycle("Auto update:");
 		cycle("Font size:");
 		cycle("Alternative softkeys (*/#):");
 		cycle("Show only calendars with events:");
@@ -69,6 +70,8 @@ public class SettingsTest {
 		Phone.waitForDialog("Your settings were correctly saved!");
 		Phone.key(Phone.RIGHT_SOFT);
 		Phone.waitForList();
+		Phone.waitForDialog("Your version is up to date!");
+		Phone.key(Phone.RIGHT_SOFT);
 
 		Calendar today = Calendar.getInstance();
 		String list = Phone.texts(Phone.screen().getBody());
