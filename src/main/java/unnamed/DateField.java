@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.evdavia.pgt.core.GameCanvas;
+
 import java.util.Calendar;
 import java.util.Date;
 
@@ -63,6 +65,6 @@ public final class DateField extends ComponentContainer implements CalendarCallb
 		chosen.set(Calendar.MONTH, date.get(Calendar.MONTH));
 		chosen.set(Calendar.DAY_OF_MONTH, date.get(Calendar.DAY_OF_MONTH));
 		setCalendar(chosen);
-		com.evdavia.pgt.core.GameCanvas.current.popScreen();
+		GameCanvas.current.popScreen();
 	}
 }
