@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -55,6 +56,10 @@ public class EventMessagesTest {
 		EventActionsTest.open("Lunch");
 		Phone.menu(3);
 		Phone.waitForScreen("Send by SMS");
+		Phone.key(Phone.LEFT_SOFT);
+		Phone.waitForDialog("There was an error while sending SMS message.");
+		Phone.key(Phone.RIGHT_SOFT);
+		assertFalse(sent.exists());
 		Phone.key(Phone.FIRE);
 		Phone.type("5551234");
 		Phone.key(Phone.LEFT_SOFT);

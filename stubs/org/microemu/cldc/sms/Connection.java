@@ -43,9 +43,9 @@ public class Connection implements MessageConnection, ConnectionImplementation {
 
 	public void send(Message message) throws IOException {
 		String address = message.getAddress();
-		if (address == null || !address.startsWith("sms://"))
+		String number = address == null || !address.startsWith("sms://") ? "" : address.substring("sms://".length()).split(":")[0];
+		if (number.isEmpty())
 			throw new IllegalArgumentException("no number: " + address);
-		String number = address.substring("sms://".length()).split(":")[0];
 		try (Writer out = new OutputStreamWriter(new FileOutputStream(System.getProperty("sms.file", "sms-sent.txt"), true), "UTF-8")) {
 			out.write(number + "\t" + ((TextMessage) message).getPayloadText().replace('\n', ' ') + "\n");
 		}
