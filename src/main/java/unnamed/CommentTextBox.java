@@ -72,6 +72,7 @@ final class CommentTextBox extends TextInputBox {
 
             e.printStackTrace();
             
+            screen.showStatus(null);
             screen.showError("There was an error while saving comment");
         }
     }

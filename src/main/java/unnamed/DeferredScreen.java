@@ -106,7 +106,7 @@ import javax.microedition.lcdui.TextField;
 
 		 // The checks run in order: captcha message first, then no error, then AuthException's
 		 // message, then any other exception's toString. loginTask must still be set here.
-		 if (loginTask.error != null && loginTask.error.getMessage().indexOf("Captcha required") >= 0)
+		 if (loginTask.error != null && String.valueOf(loginTask.error.getMessage()).indexOf("Captcha required") >= 0)
 			 showAlert("Error", "You need to verify your login data by accessing calendar.google.com using a Web browser.");
 		 else
 			 if (loginTask.error == null)

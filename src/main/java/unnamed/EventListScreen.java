@@ -445,8 +445,9 @@ public final class EventListScreen extends BaseScreen implements TaskCallback {
             
                 ensureSection(currentIndex);
                 // Clears the ProgressItem and, on Load more, the earlier events, since events
-                // holds the full list.
+                // holds the full list; the date headers are rebuilt with them.
                 calendarSections[currentIndex].removeAll();
+                lastEventDates[currentIndex] = null;
 
                 /* update calendar label with the event count */
                 calendarItems[currentIndex].setLabel(
@@ -461,7 +462,7 @@ public final class EventListScreen extends BaseScreen implements TaskCallback {
                     for (int i = 0; i < events.length; i++) {
                     
                         // In search mode a date header starts each new day; lastEventDates
-                        // persists per calendar so Load more continues without repeating a header.
+                        // holds the day of the calendar's last header.
                         if (query != null && (lastEventDates[currentIndex] == null ||
                             !lastEventDates[currentIndex].isSameDay(events[i].start))) {
 
