@@ -25,7 +25,7 @@ final class BitMath {
     // Shifts right; any bits shifted out are kept as a set lowest bit
     static long shiftRightJam(long a, int count) {
        return	 (count < 64) ?
-                 ((a << (64 - count)) == 0 ? a >>> count : (a >>> count) | 1)
+                 ((count == 0 || (a << (64 - count)) == 0) ? a >>> count : (a >>> count) | 1)
                  : (a != 0 ? 1 : 0);
 
     }
@@ -36,6 +36,7 @@ final class BitMath {
 		// 0.
 		long b;
 		if ( count > 64 ) return 0;
+		if ( count == 0 ) return a;
 		if(count==64){
 		 b=a;
 		 a=0;

@@ -95,6 +95,9 @@ public class HttpRequest {
 					if (input != null) {
 						input.close();
 					}
+					if (os != null) {
+						os.close();
+					}
 
 					if (conn != null) {
 						conn.close();

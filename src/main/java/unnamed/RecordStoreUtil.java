@@ -71,6 +71,7 @@ public final class RecordStoreUtil {
 			}
 		}catch(Exception ex){
 			ex.printStackTrace();
+			result=new String[0][0];
 		}finally{
 			closeStore(store);
 		}

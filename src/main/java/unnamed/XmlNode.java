@@ -20,12 +20,12 @@ public final class XmlNode {
 	}
 
 	/**
-	 * A text child has a null name, so this throws if any text child exists.
+	 * A text child has a null name, so it never matches.
 	 */
 	public final Vector getChildrenNamed(String str){
 		Vector v=new Vector();
 		for(int i=0;i<children.size();i++){
-			if(((XmlNode)children.elementAt(i)).name.compareTo(str)==0){
+			if(str.equals(((XmlNode)children.elementAt(i)).name)){
 				v.addElement(children.elementAt(i));
 			}
 		}
