@@ -185,7 +185,8 @@ public class ComponentContainer extends UiComponent {
     	else {
 	    	if (focusIndex == -1) {
 	            if (direction == Canvas.UP || direction == Canvas.LEFT) {
-	                focusIndex = children.size() - 1;
+	                // In a mirrored row the first child is the right-most one.
+	                focusIndex = (layout == 1 && !reverse && direction == Canvas.LEFT ? 0 : children.size() - 1);
 	            } else if (direction == Canvas.DOWN || direction == Canvas.RIGHT) {
 	                focusIndex = 0;
 	            }

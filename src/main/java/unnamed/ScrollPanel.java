@@ -52,9 +52,9 @@ public class ScrollPanel extends ComponentContainer {
 			viewWidth = getVisibleWidth() + scrollbarSpace();
 		
 		if (getVisibleHeight() < viewHeight) {
+			viewWidth = viewWidth - scrollbarSpace();
 			showScrollbar = false;
 			viewHeight = getVisibleHeight();
-			viewWidth = viewWidth - scrollbarSpace();
 		}
 	}
 	
@@ -148,10 +148,11 @@ public class ScrollPanel extends ComponentContainer {
 	}
 	
 	private void scrollToFocus(UiComponent comp) {	
-		if (comp.absoluteY < scrollY)
-			setScrollY(comp.absoluteY);
-		else if (comp.absoluteY > scrollY)
-			setScrollY(comp.absoluteY + (viewHeight - comp.getVisibleHeight()));
+		int compY = comp.absoluteY - absoluteY;
+		if (compY < scrollY)
+			setScrollY(compY);
+		else if (compY > scrollY)
+			setScrollY(compY - (viewHeight - comp.getVisibleHeight()));
 	}
 	
 	public final void scrollBy(int y) {

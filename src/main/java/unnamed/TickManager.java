@@ -30,7 +30,13 @@ public final class TickManager {
             for( int i = tickables.size() - 1; i >= 0; i-- ) {
                 Tickable tickable = (Tickable) tickables.elementAt( i );
                 if( tickable.active ) {
-                    tickable.tick();
+                    // A tickable that throws is dropped, so the others still get their tick.
+                    try {
+                        tickable.tick();
+                    } catch( Exception e ) {
+                        e.printStackTrace();
+                        tickable.active = false;
+                    }
                 }
                 if( !tickable.active ) {
                     tickables.removeElementAt( i );

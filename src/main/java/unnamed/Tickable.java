@@ -13,7 +13,7 @@ public abstract class Tickable {
             return;
         }
         int duration = 0;
-        int percent = 100 * ticks / duration;
+        int percent = duration > 0 ? 100 * ticks / duration : 100;
         ticks++;
     }
 

@@ -72,22 +72,25 @@ public class WrappedText extends UiComponent {
                             lineCount++;
                             int end;
                             if (lineWidth > width) {
-                                end = (lastSpace >= 0 ? lastSpace : i - 1);
+                                end = (lastSpace >= 0 ? lastSpace : Math.max(i, start + 1));
                             } else if (i == chars.length - 1) {
                                 end = i + 1;
                             } else {
                                 end = i;
                             }
                             result.addElement(new String(chars, start, end - start));
-                            // The loop's ++i follows, so a space break resumes scanning two
-                            // characters past the space. That breaking character is not measured.
-                            start = i = end + 1;
+                            // A space or line break is dropped (both characters of a CR LF); the
+                            // next line starts after it, or at the overflowing character, and the
+                            // loop's ++i scans it from its first character.
+                            start = (lineWidth > width && lastSpace < 0) ? end : end + (crlf ? 2 : 1);
+                            i = start - 1;
                             lineWidth = 0;
                             lastSpace = -1;
                             // maxLines 0 never equals a count of at least 1, so 0 means no limit.
                             if (lineCount == maxLines) {
                                 break;
                             }
+                            continue;
                         }
                         if (c == ' ') {
                             lastSpace = i;

@@ -54,4 +54,16 @@ public class DayListTest {
 		assertFalse(holidays.visible);
 		CalendarSettings.showAllDay = true;
 	}
+
+	@Test
+	public void c_aKeyAfterADragBringsTheFocusedEventBack() throws Exception {
+		Phone.key(Phone.LEFT);
+		Phone.waitForList();
+		ScrollPanel list = Phone.screen().getBody();
+		UiComponent interview = Phone.focus("Interview", () -> Phone.focused() instanceof EventItem && ((EventItem) Phone.focused()).event.title.equals("Interview"));
+		Phone.drag(interview, 1000);
+		assertFalse(list.isVisible(interview));
+		Phone.key(Phone.DOWN);
+		assertTrue(Phone.focused() == interview && list.isVisible(interview));
+	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import org.junit.BeforeClass;
@@ -47,8 +48,18 @@ public class EventActionsTest {
 				&& details.indexOf("Description\nWeekly status of the project\nCalendar\nWork\nGuests\nAnn Smith\nBob Lee") > 0);
 		assertEquals(5, Phone.screen().getLeftCommands().length);
 		back();
+		String address = "https://www.example.com/town-festival/2026/programme-and-stages-map-for-visitors.html";
+		CalendarService.calendars[2].events[0].description = address;
 		open("Town festival");
 		assertEquals("Actions..,View comments,Send via SMS,View map", String.join(",", Phone.screen().getLeftCommands()));
+		UiComponent description = null;
+		for (int i = 0; i < Phone.screen().getBody().children.size(); i++)
+			if (Phone.screen().getBody().getChild(i) instanceof WrappedText && address.equals(((WrappedText) Phone.screen().getBody().getChild(i)).getText()))
+				description = Phone.screen().getBody().getChild(i);
+		Field lines = WrappedText.class.getDeclaredField("lines");
+		lines.setAccessible(true);
+		String[] shown = (String[]) lines.get(description);
+		assertTrue(String.join("|", shown), shown.length > 1 && address.equals(String.join("", shown)));
 		back();
 	}
 

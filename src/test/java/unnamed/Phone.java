@@ -114,6 +114,21 @@ final class Phone {
 		Thread.sleep(50);
 	}
 
+	/** a drag that starts on the component and moves the pointer down by dy */
+	static void drag(UiComponent component, int dy) throws Exception {
+		int x = component.absoluteX + 2, y = component.absoluteY + 2 - screen().getBody().scrollY;
+		Method pressed = GameCanvas.class.getDeclaredMethod("pointerPressed", int.class, int.class);
+		Method dragged = GameCanvas.class.getDeclaredMethod("pointerDragged", int.class, int.class);
+		Method released = GameCanvas.class.getDeclaredMethod("pointerReleased", int.class, int.class);
+		pressed.setAccessible(true);
+		dragged.setAccessible(true);
+		released.setAccessible(true);
+		pressed.invoke(GameCanvas.current, x, y);
+		dragged.invoke(GameCanvas.current, x, y + dy);
+		released.invoke(GameCanvas.current, x, y + dy);
+		Thread.sleep(50);
+	}
+
 	/** the left soft key's menu, then its entries by index, as the menu's keys reach them */
 	static void menu(int... entries) throws Exception {
 		key(LEFT_SOFT);

@@ -83,9 +83,9 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 			// to the open popup menu.
 			if (KeyCodes.isTouchDevice()) {
 				try {
-					// The dialog title is taken from the left command at itemIndex. Any failure
+					// The dialog title is taken from the key's command at itemIndex. Any failure
 					// while building it is shown as an alert, not thrown.
-					Popup popup = new SelectionDialog(this, currentScreen.getLeftCommands()[itemIndex], "Ok", cancelLabel);
+					Popup popup = new SelectionDialog(this, (key == 2 ? currentScreen.getLeftCommands() : currentScreen.getRightCommands())[itemIndex], "Ok", cancelLabel);
 					SelectionHandler onOk = new SelectionHandler(this);
 					// The leading spacer leaves the first option unfocused until the DOWN key
 					// below moves focus onto it.
@@ -404,7 +404,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		heldKey = Integer.MIN_VALUE;
 	}
 
-	private void handleKey() {
+	private synchronized void handleKey() {
 		int key = heldKey;
 		int action = 0;
 		try {
@@ -453,6 +453,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 						if (options.length > 1) {
 							popupKey = 5;
 							popupMenu = createPopup(options);
+							popupMenu.setPosition(getWidth() - popupMenu.getViewWidth(), Math.max(currentScreen.titleHeight, getHeight() - barHeight - popupMenu.getViewHeight()));
 						} else {
 							currentScreen.onSelect(5, 0);
 						}
