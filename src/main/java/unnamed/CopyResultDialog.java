@@ -14,9 +14,9 @@ final class CopyResultDialog extends MessagePopup {
     /**
      * Dismissing the result returns to the event detail screen.
      */
-    public final void scrollbarSpace() {
+    public final void rightAction() {
         
-        super.scrollbarSpace();
+        super.rightAction();
         owner.goBack();
     }
 }

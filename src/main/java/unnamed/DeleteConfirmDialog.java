@@ -14,7 +14,7 @@ final class DeleteConfirmDialog extends MessagePopup {
         this.owner = owner;
     }
 
-    public final void clampScroll() {
+    public final void leftAction() {
         
         // Closes the confirmation before the progress for the delete appears.
         GameCanvas.current.currentScreen.popDialog();

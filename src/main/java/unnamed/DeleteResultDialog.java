@@ -13,9 +13,9 @@ final class DeleteResultDialog extends MessagePopup {
         this.owner = owner;
     }
 
-    public final void scrollbarSpace() {
+    public final void rightAction() {
         
-        super.scrollbarSpace();
+        super.rightAction();
 
         /* find and remove the entry from the
         * original array of events */

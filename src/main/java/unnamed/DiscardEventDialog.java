@@ -12,7 +12,7 @@ final class DiscardEventDialog extends MessagePopup
         super (title, msg, left, right);
     }
 
-    public void clampScroll()
+    public void leftAction()
     {
         /* discard event */
         GameCanvas.current.currentScreen.popDialog();
@@ -21,7 +21,7 @@ final class DiscardEventDialog extends MessagePopup
         GameCanvas.current.popScreen();
     }
 
-    public void scrollbarSpace()
+    public void rightAction()
     {
         /* restore event */
         GameCanvas.current.currentScreen.popDialog();

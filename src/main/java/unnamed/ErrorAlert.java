@@ -12,9 +12,9 @@ final class ErrorAlert extends MessagePopup
 	}
 	
 	
-	public final void scrollbarSpace()
+	public final void rightAction()
 	{
-		super.scrollbarSpace();
+		super.rightAction();
 		this.owner.goBack();
 	}
 }

@@ -13,7 +13,7 @@ final class EventSavedDialog extends MessagePopup
         this.parentListener =  parentListener;
     }
 
-    public void scrollbarSpace()
+    public void rightAction()
     {
         parentListener.owner.goBack();
     }

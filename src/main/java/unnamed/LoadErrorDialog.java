@@ -3,7 +3,7 @@ package unnamed;
 import com.evdavia.pgt.core.Application;
 
 /**
- * Error dialog for the calendar load: clampScroll exits the application and scrollbarSpace
+ * Error dialog for the calendar load: leftAction exits the application and rightAction
  * restarts loading.
  */
 final class LoadErrorDialog extends MessagePopup
@@ -16,14 +16,14 @@ final class LoadErrorDialog extends MessagePopup
         this.parent = parent;
     }
 
-    public void clampScroll()
+    public void leftAction()
     {
         Application.getInstance().exit();
     }
 
-    public void scrollbarSpace()
+    public void rightAction()
     {
-        super.scrollbarSpace();
+        super.rightAction();
         // Retry is skipped for non-calendar users, matching the hidden Retry label.
         if (!parent.notCalendarUser)
         {

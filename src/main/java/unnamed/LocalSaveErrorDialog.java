@@ -14,14 +14,14 @@ final class LocalSaveErrorDialog extends MessagePopup
         this.saveListener = listener;
     }
 
-    public void scrollbarSpace()
+    public void rightAction()
     {
         /* continue */
         saveListener.owner.popDialog();
         saveListener.owner.submitEvent();
     }
 
-    public void clampScroll()
+    public void leftAction()
     {
         /* cancel */
         saveListener.owner.showStatus ((String) null);

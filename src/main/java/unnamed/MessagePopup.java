@@ -20,7 +20,7 @@ public class MessagePopup extends Popup {
         add(text);
     }
     
-    public void scrollbarSpace() {
+    public void rightAction() {
         GameCanvas.current.currentScreen.popDialog();
     }
 

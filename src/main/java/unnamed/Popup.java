@@ -29,10 +29,10 @@ public class Popup extends ScrollPanel {
     /**
      * The right action closes the dialog by default. The left action does nothing by default.
      */
-    public void scrollbarSpace() {
+    public void rightAction() {
         GameCanvas.current.currentScreen.popDialog();
     }
 
-    public void clampScroll() {
+    public void leftAction() {
     }
 }

@@ -15,9 +15,9 @@ final class SaveConfirmDialog extends MessagePopup {
      * Closing the confirmation replaces the screen with a fresh event list so the saved calendar
      * filter takes effect.
      */
-    public final void scrollbarSpace() {
+    public final void rightAction() {
         
-        super.scrollbarSpace();
+        super.rightAction();
         owner.showWithMode(new EventListScreen(), 5);
     }
 }

@@ -13,11 +13,11 @@ final class SettingsSavedDialog extends MessagePopup
         this.settingsScreen = settingsScreen;
     }
 
-    public void scrollbarSpace()
+    public void rightAction()
     {
         //hard refresh
         SettingsScreen.settingsChanged = true;
         settingsScreen.showWithMode (new EventListScreen(), 5);
-        super.scrollbarSpace();
+        super.rightAction();
     }
 }

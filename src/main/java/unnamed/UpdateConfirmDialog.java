@@ -15,7 +15,7 @@ final class UpdateConfirmDialog extends MessagePopup {
     /**
      * Handles the confirm button: opens the update page and exits so the platform can install it.
      */
-    public final void clampScroll() {
+    public final void leftAction() {
 
         try {
         

@@ -160,10 +160,10 @@ public class Screen {
 				// With a dialog open, the soft keys belong to that dialog and never reach the
 				// focused item.
 				if (KeyCodes.isRightSoftKey(key)) {
-					topDialog.scrollbarSpace();
+					topDialog.rightAction();
 					return true;
 				} else if (KeyCodes.isLeftSoftKey(key)) {
-					topDialog.clampScroll();
+					topDialog.leftAction();
 					return true;
 				}
 			}

@@ -3,7 +3,7 @@ package com.evdavia.pgt.core;
 import unnamed.Popup;
 
 /**
- * Touch selection dialog: clampScroll confirms the focused option, scrollbarSpace dismisses the
+ * Touch selection dialog: leftAction confirms the focused option, rightAction dismisses the
  * dialog.
  */
 final class SelectionDialog extends Popup {
@@ -14,7 +14,7 @@ final class SelectionDialog extends Popup {
 		this.owner = owner;
 	}
 
-	public final void clampScroll() {
+	public final void leftAction() {
 		if (null != focused2)
 			if (focused2 instanceof ListItem) {
 				owner.currentScreen.popDialog();
@@ -24,7 +24,7 @@ final class SelectionDialog extends Popup {
 			}
 	}
 
-	public final void scrollbarSpace() {
+	public final void rightAction() {
 		owner.currentScreen.popDialog();
 	}
 
