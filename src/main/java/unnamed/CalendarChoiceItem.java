@@ -10,7 +10,7 @@ final class CalendarChoiceItem extends WrappedText {
 
         this.calendarIndex = calendarIndex;
 
-        // Marked focusable so copyEvent can read the choice from getBody().focused2.
+        // Marked focusable so copyEvent can read the choice from getBody().focusedItem.
         focusable = true;
         type = "option";
     }

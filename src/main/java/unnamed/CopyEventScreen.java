@@ -71,7 +71,7 @@ public final class CopyEventScreen extends BaseScreen implements TaskCallback {
     private void copyEvent()
     {
         // Does nothing when no calendar is focused, including the "No calendars available" case.
-        if (getBody().focused2 != null) {
+        if (getBody().focusedItem != null) {
 
             setStatus("Copying event", false);
 
@@ -79,7 +79,7 @@ public final class CopyEventScreen extends BaseScreen implements TaskCallback {
             // by FeedParser and the cast would fail if it ever became focused.
             CalendarInfo c =
                 CalendarService.calendars[
-                    ((CalendarChoiceItem)getBody().focused2).calendarIndex
+                    ((CalendarChoiceItem)getBody().focusedItem).calendarIndex
                 ];
 
             DownloadTask task = new DownloadTask(

@@ -361,7 +361,7 @@ public final class EventListScreen extends BaseScreen implements TaskCallback {
 
             if (deviceType == 8) {
 
-                UiComponent c = getBody().focused2;
+                UiComponent c = getBody().focusedItem;
                 
                 if (c instanceof ExpandItem) {
                 

@@ -13,7 +13,7 @@ public class ScrollPanel extends ComponentContainer {
 	 */
 	public static ScrollPanel current = null;
 	
-	public UiComponent focused2 = null;
+	public UiComponent focusedItem = null;
 	private int pad = 0;
 	int scrollY = 0;									// current scroll Y position 
 	private int viewWidth = 0;							// width of visible area 
@@ -58,7 +58,7 @@ public class ScrollPanel extends ComponentContainer {
 		}
 	}
 	
-	public final void setSize2(int w, int h) {
+	public final void setViewSize(int w, int h) {
 		viewWidth = w;
 		viewHeight = h;
 	}
@@ -110,10 +110,10 @@ public class ScrollPanel extends ComponentContainer {
 	    
 	    current = this;
 	    // With nothing focused yet, the search starts from the panel itself.
-	    result = ((focused2 != null) ? (focused2.parent != null ? focused2.parent.focusFrom(keyCode) : null) : focusFrom(keyCode));
+	    result = ((focusedItem != null) ? (focusedItem.parent != null ? focusedItem.parent.focusFrom(keyCode) : null) : focusFrom(keyCode));
 		if (result != null) {
-			if (focused2 != null && !isVisible(focused2)) 
-				scrollToFocus(focused2);
+			if (focusedItem != null && !isVisible(focusedItem)) 
+				scrollToFocus(focusedItem);
 			
 			if (isVisible(result)) {
 				setFocus(result);
@@ -185,8 +185,8 @@ public class ScrollPanel extends ComponentContainer {
 	}
 	
 	public final void refocus() {
-		if (focused2 != null && !isVisible(focused2)) {
-			scrollToFocus(focused2);
+		if (focusedItem != null && !isVisible(focusedItem)) {
+			scrollToFocus(focusedItem);
 		}
 	}
 	
@@ -195,16 +195,16 @@ public class ScrollPanel extends ComponentContainer {
 	}
 	
 	public final void setFocus(UiComponent component) {
-		if (focused2 != null) {
-			new StringBuffer("UNFOCUSING: ").append(focused2).toString();
+		if (focusedItem != null) {
+			new StringBuffer("UNFOCUSING: ").append(focusedItem).toString();
 			Log.trace();
-			focused2.setSelected(false);
-			focused2 = null;
+			focusedItem.setSelected(false);
+			focusedItem = null;
 		}
 		if (component != null) {
 			component.setSelected(true);
 		}
-		focused2 = component;
+		focusedItem = component;
 	}
 	
 	public final void paintContent(Graphics g) {

@@ -6,27 +6,27 @@ import javax.microedition.lcdui.Graphics;
  * A fixed-size gap. A size of -1 takes the full space offered in that direction.
  */
 public final class Spacer extends UiComponent {
-	private int width2 = 0;
-	private int height2 = 0;
+	private int spaceWidth = 0;
+	private int spaceHeight = 0;
 	private int color = -1;
 	
 	public Spacer(int width, int height) {
-		this.width2 = width;
-		this.height2 = height;
+		this.spaceWidth = width;
+		this.spaceHeight = height;
 	}
 	
 	/**
 	 * The height and color arguments are not read: this gives a one-pixel line in a fixed grey.
 	 */
 	public Spacer(int width, int height, int color) {
-		this.width2 = width;
-		this.height2 = 1;
+		this.spaceWidth = width;
+		this.spaceHeight = 1;
 		this.color = 0xCCCCCC;
 	}
 	
 	public final void layoutContent(int maxWidth, int maxHeight) {
-		setPaddedHeight((height2 != -1 ? height2 : maxHeight));
-		setPaddedWidth((width2 != -1 ? width2 : maxWidth));
+		setPaddedHeight((spaceHeight != -1 ? spaceHeight : maxHeight));
+		setPaddedWidth((spaceWidth != -1 ? spaceWidth : maxWidth));
 	}
 
 	public final void paintContent(Graphics g) {

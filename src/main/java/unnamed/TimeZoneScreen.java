@@ -51,10 +51,10 @@ public final class TimeZoneScreen extends BaseScreen
         // changes.
         if (keyChar == 8)
         {
-            if (getBody().focused2 == null) {return true;}
+            if (getBody().focusedItem == null) {return true;}
 
             //done!
-            this.selectedTimezone .setOffsetMillis (((TimeZoneOption) getBody().focused2) .offsetMillis);
+            this.selectedTimezone .setOffsetMillis (((TimeZoneOption) getBody().focusedItem) .offsetMillis);
             this.selectedTimezone .refreshText();
             this.canvas .popScreen();
             return true;

@@ -149,7 +149,7 @@ final class Phone {
 		}
 		for (int i = 0; i < 60; i++) {
 			if (onIt.holds())
-				return screen().getActivePanel().focused2;
+				return screen().getActivePanel().focusedItem;
 			key(DOWN);
 		}
 		assertTrue("no " + what + " to focus", false);
@@ -184,7 +184,7 @@ final class Phone {
 	}
 
 	static UiComponent focused() {
-		return screen().getActivePanel().focused2;
+		return screen().getActivePanel().focusedItem;
 	}
 
 	static Displayable shown() {

@@ -72,7 +72,7 @@ public abstract class Application extends MIDlet {
 			canvas.showScreen(createFirstScreen());
 			// The loop thread starts last, after currentScreen is set; run() dereferences it on
 			// every tick.
-			canvas.start2();
+			canvas.start();
 		}
 	}
 

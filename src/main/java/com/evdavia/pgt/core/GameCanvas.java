@@ -106,7 +106,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 				// The submenu lines up with the focused menu row, kept inside the area between the
 				// title and the bar. This path relies on popupMenu being open.
 				subMenu.setPosition(getWidth() - subMenu.getViewWidth() - sideMargin,
-						Math.max(currentScreen.titleHeight, Math.min(getHeight() - barHeight - subMenu.getViewHeight(), popupMenu.focused2.absoluteY)));
+						Math.max(currentScreen.titleHeight, Math.min(getHeight() - barHeight - subMenu.getViewHeight(), popupMenu.focusedItem.absoluteY)));
 			}
 			return true;
 		}
@@ -114,7 +114,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	}
 
 	private int getPopupSelection() {
-		return ((ListItem) popupMenu.focused2).index2;
+		return ((ListItem) popupMenu.focusedItem).optionIndex;
 	}
 
 	/**
@@ -123,7 +123,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	 */
 	private void confirmPopup() {
 		if (subMenu != null)
-			currentScreen.onAction(popupKey, getPopupSelection(), ((ListItem) subMenu.focused2).index2);
+			currentScreen.onAction(popupKey, getPopupSelection(), ((ListItem) subMenu.focusedItem).optionIndex);
 		else
 			currentScreen.onSelect(popupKey, getPopupSelection());
 		closeSubMenu();
@@ -165,7 +165,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		setFullScreenMode(!KeyCodes.isTouchDevice());
 	}
 
-	public final void start2() {
+	public final void start() {
 		new Thread(this).start();
 	}
 
@@ -290,7 +290,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		currentScreen.layout();
 		// When nothing is focused after the screen starts, focus moves to the first focusable
 		// item.
-		if (currentScreen.getBody().focused2 == null)
+		if (currentScreen.getBody().focusedItem == null)
 			currentScreen.getBody().moveDown();
 		// No transition on the very first screen, since there is nothing to slide from.
 		if (previousScreen != null)

@@ -6,11 +6,11 @@ final class ListItem extends WrappedText {
 	/**
 	 * Position of this option in the list it was built from.
 	 */
-	int index2 = 0;
+	int optionIndex = 0;
 
 	public ListItem(GameCanvas owner, String text, int index) {
 		super(text);
-		index2 = index;
+		optionIndex = index;
 		wrap = false;
 		focusable = true;
 		type = GameCanvas.cmdTitle;

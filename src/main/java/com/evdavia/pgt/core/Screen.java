@@ -66,7 +66,7 @@ public class Screen {
 	public void showDialog(Popup dialog) {
 		// The dialog is inset by padding on every side: with a 240x320 screen and padding 4 it
 		// gets at most 232x312.
-		dialog.setSize2(width - 2 * padding, height - 2 * padding);
+		dialog.setViewSize(width - 2 * padding, height - 2 * padding);
 		dialog.relayout();
 		dialog.clampSize();
 		// The dialog is centred, then raised 2 pixels.
@@ -124,7 +124,7 @@ public class Screen {
 			titleItem.layout(width, 0);
 			titleHeight = titleItem.getVisibleHeight();
 		}
-		this.getBody().setSize2(width, this.getBodyHeight());
+		this.getBody().setViewSize(width, this.getBodyHeight());
 		this.getBody().setPosition(0, titleHeight);
 	}
 
@@ -167,12 +167,12 @@ public class Screen {
 					return true;
 				}
 			}
-			if (ScrollPanel.current.focused2 != null) {
-				UiComponent item = ScrollPanel.current.focused2;
+			if (ScrollPanel.current.focusedItem != null) {
+				UiComponent item = ScrollPanel.current.focusedItem;
 				UiComponent.isNavigable();
 				// The focused item gets the action before its panel; if it consumes it, the panel
 				// does not scroll or move focus.
-				if (ScrollPanel.current.focused2.handleKey(action))
+				if (ScrollPanel.current.focusedItem.handleKey(action))
 					return true;
 			}
 			if (dialogStack.size() > 0) {

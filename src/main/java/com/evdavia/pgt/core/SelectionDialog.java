@@ -15,12 +15,12 @@ final class SelectionDialog extends Popup {
 	}
 
 	public final void leftAction() {
-		if (null != focused2)
-			if (focused2 instanceof ListItem) {
+		if (null != focusedItem)
+			if (focusedItem instanceof ListItem) {
 				owner.currentScreen.popDialog();
 				// Reports through onAction with the left soft key code 2 and the index of the
 				// command that opened the dialog.
-				owner.currentScreen.onAction(2, owner.popupIndex, ((ListItem) focused2).index2);
+				owner.currentScreen.onAction(2, owner.popupIndex, ((ListItem) focusedItem).optionIndex);
 			}
 	}
 

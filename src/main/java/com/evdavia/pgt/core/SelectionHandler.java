@@ -15,10 +15,10 @@ final class SelectionHandler extends Action {
 	 */
 	public final void execute() {
 		Popup topDialog = owner.currentScreen.getTopDialog();
-		if (null != topDialog.focused2)
-			if (topDialog.focused2 instanceof ListItem) {
+		if (null != topDialog.focusedItem)
+			if (topDialog.focusedItem instanceof ListItem) {
 				owner.currentScreen.popDialog();
-				owner.currentScreen.onAction(2, owner.popupIndex, ((ListItem) topDialog.focused2).index2);
+				owner.currentScreen.onAction(2, owner.popupIndex, ((ListItem) topDialog.focusedItem).optionIndex);
 			}
 	}
 
