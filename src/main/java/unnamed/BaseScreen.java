@@ -16,7 +16,7 @@ public class BaseScreen extends CommandBarScreen {
 
 	// Status item (LOADING...) (INVISIBLE while null)
 	private WrappedText statusItem = null;
-	protected static DownloadTask progressDialog = null;
+	protected static DownloadTask updateTask = null;
 	private TitleBar titleBar = new TitleBar();
 	// top of the status row, inside the title bar's margin
 	private int top;
@@ -75,10 +75,10 @@ public class BaseScreen extends CommandBarScreen {
 		setStatus(msg, true);
 	}
 	public final void setStatus(String status, boolean locked) {
-		// The lock flag is always applied. The status text changes only while no progressDialog is
-		// shown.
+		// The lock flag is always applied. The status text changes only while no update check
+		// runs.
 		active = locked;
-		if (progressDialog == null)
+		if (updateTask == null)
 		{
 			if (status == null)
 				statusItem = null;			

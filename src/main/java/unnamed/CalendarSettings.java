@@ -8,10 +8,10 @@ public final class CalendarSettings
 	// following are the default values or starting options (some configurable)
 	public static int timeZoneOffset = 0;
 	public static String timeZoneLabel = null;
-	public static int dayStartHour = 0, dayEndHour = 0, weekStart = 0, maxResults = 10;
-	public static boolean showWeekends = false, useLocalCache = false, showAllDay = true;
-	public static int defaultView = 0; 
-	public static boolean showDeclined = false;
+	public static int hourFormat = 0, dateFormat = 0, weekStart = 0, maxResults = 10;
+	public static boolean autoUpdate = false, altSoftkeys = false, onlyCalendarsWithEvents = true;
+	public static int fontSize = 0; 
+	public static boolean useServerTimezone = false;
 	private static String[][] calendarSelections;
 	
 	
@@ -49,9 +49,9 @@ public final class CalendarSettings
 
 	public static void saveSettings()
 	{
-		KeyCodes.touchMode = useLocalCache;
+		KeyCodes.altSoftkeys = altSoftkeys;
 		RecordStoreUtil.deleteStore("settings");
-		RecordStoreUtil.writeRecordBytes("settings", (dayStartHour + "," + dayEndHour + "," + weekStart + "," + maxResults + "," + (showWeekends ? 1 : 0) + "," + (useLocalCache ? 1 : 0) + "," + (showAllDay ? 1 : 0) + "," + defaultView + "," + (showDeclined ? 1 : 0) + "," + timeZoneOffset).getBytes());
+		RecordStoreUtil.writeRecordBytes("settings", (hourFormat + "," + dateFormat + "," + weekStart + "," + maxResults + "," + (autoUpdate ? 1 : 0) + "," + (altSoftkeys ? 1 : 0) + "," + (onlyCalendarsWithEvents ? 1 : 0) + "," + fontSize + "," + (useServerTimezone ? 1 : 0) + "," + timeZoneOffset).getBytes());
 		StyleSheet.initFonts();
 	}
 	
@@ -85,25 +85,25 @@ public final class CalendarSettings
 			byte[] data = RecordStoreUtil.readRecordBytes("settings");
 			String[] values = FeedParser.split(new String(data, 0, data.length), ",", 0);
 			
-			dayStartHour = Integer.parseInt(values[0]);
-			dayEndHour = Integer.parseInt(values[1]);
+			hourFormat = Integer.parseInt(values[0]);
+			dateFormat = Integer.parseInt(values[1]);
 			weekStart = Integer.parseInt(values[2]); 
 			maxResults = Integer.parseInt(values[3]);
-			showWeekends = values[4].compareTo("1") == 0;
-			useLocalCache = values[5].compareTo("1") == 0;
-			showAllDay = values[6].compareTo("1") == 0;
-			defaultView = Integer.parseInt(values[7]);
-			showDeclined = values[8].compareTo("1") == 0;
+			autoUpdate = values[4].compareTo("1") == 0;
+			altSoftkeys = values[5].compareTo("1") == 0;
+			onlyCalendarsWithEvents = values[6].compareTo("1") == 0;
+			fontSize = Integer.parseInt(values[7]);
+			useServerTimezone = values[8].compareTo("1") == 0;
 			setTimeZoneOffset(Integer.parseInt(values[9]));
 		}
 		catch(Exception e)
 		{
-			CalendarSettings.defaultView = GameCanvas.current != null && GameCanvas.current.hasPointerEvents() ? 1 : 0;
-			CalendarSettings.useLocalCache = PlatformInfo.isRimWireless();
+			CalendarSettings.fontSize = GameCanvas.current != null && GameCanvas.current.hasPointerEvents() ? 1 : 0;
+			CalendarSettings.altSoftkeys = PlatformInfo.isRimWireless();
 			e.printStackTrace();
 		}
 		
 		StyleSheet.initFonts();
-		KeyCodes.touchMode = useLocalCache;
+		KeyCodes.altSoftkeys = altSoftkeys;
 	}
 }

@@ -14,7 +14,7 @@ final class CheckUpdatesCallback implements TaskCallback {
     public final void onSuccess() {
 
         // The reply is expected as "OK" followed by the latest version string.
-        String text = new String(EventListScreen.progressDialog.data, 0, EventListScreen.progressDialog.data.length);
+        String text = new String(EventListScreen.updateTask.data, 0, EventListScreen.updateTask.data.length);
 
         if (text.indexOf("OK") == 0) {
 
@@ -43,7 +43,7 @@ final class CheckUpdatesCallback implements TaskCallback {
              }
 
             // Cleared after success so a later check can start.
-            EventListScreen.progressDialog = null;
+            EventListScreen.updateTask = null;
             screen.showStatus(null);
 
         } else {
@@ -55,7 +55,7 @@ final class CheckUpdatesCallback implements TaskCallback {
 
     public final void onFailure() {
 
-        EventListScreen.progressDialog = null;
+        EventListScreen.updateTask = null;
         screen.showStatus(null);
         screen.showError("It was not possible to check for updates. Please retry later.");
     }

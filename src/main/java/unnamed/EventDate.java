@@ -85,7 +85,7 @@ public final class EventDate {
 			newEventDate.calendar.set(Calendar.MINUTE, Integer.parseInt(dateTimeStr.substring(14, 16)));
 			newEventDate.calendar.set(Calendar.SECOND, Integer.parseInt(dateTimeStr.substring(17, 19)));
 			
-			if (!CalendarSettings.showDeclined) {
+			if (!CalendarSettings.useServerTimezone) {
 				// This inner catch means a missing or malformed offset leaves the time unshifted
 				// instead of making it all day.
 				try {

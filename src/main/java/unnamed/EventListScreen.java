@@ -71,10 +71,10 @@ public final class EventListScreen extends BaseScreen implements TaskCallback {
         moreRequested = new boolean[CalendarService.calendars.length];
         lastEventDates = new EventDate[CalendarService.calendars.length];
 
-        // Without the all-day setting every visible calendar gets a section up front; with it,
-        // sections are added lazily by ensureSection only for calendars with events, before the
-        // footer.
-        if (!CalendarSettings.showAllDay) {
+        // Unless only calendars with events are shown, every visible calendar gets a section up
+        // front; otherwise sections are added lazily by ensureSection only for calendars with
+        // events, before the footer.
+        if (!CalendarSettings.onlyCalendarsWithEvents) {
 
             for (int i = 0; i < CalendarService.calendars.length; i++) {
 
@@ -99,10 +99,10 @@ public final class EventListScreen extends BaseScreen implements TaskCallback {
 
         /* check for updates on application start unless
         * that feature is manually disabled */
-        if (CalendarSettings.showWeekends && !GCal.initialized) {
+        if (CalendarSettings.autoUpdate && !GCal.updateChecked) {
 
             // Set before the check so it runs at most once per application start.
-            GCal.initialized = true;
+            GCal.updateChecked = true;
             checkUpdates();
         }
     }
@@ -292,14 +292,14 @@ public final class EventListScreen extends BaseScreen implements TaskCallback {
         } else {
 
             showStatus(null);
-            // In all-day mode the ProgressItem footer is the only pending marker and goes once
-            // everything is loaded.
+            // When only calendars with events are shown, the ProgressItem footer is the only pending
+            // marker and goes once everything is loaded.
             if (footer != null)
                 footer.removeFromParent();
 
-            // All-day mode creates no sections for empty calendars, so with no events at all the
+            // That mode creates no sections for empty calendars, so with no events at all the
             // body would be blank without this message.
-            if (!hasEvents && CalendarSettings.showAllDay) {
+            if (!hasEvents && CalendarSettings.onlyCalendarsWithEvents) {
                 
                 getBody().removeAll();
                 addToBody(FeedParser.createMessage("No events found"));
@@ -420,7 +420,7 @@ public final class EventListScreen extends BaseScreen implements TaskCallback {
      */
     private void ensureSection(int index) {
 
-        if (CalendarSettings.showAllDay && calendarSections[index] == null) {
+        if (CalendarSettings.onlyCalendarsWithEvents && calendarSections[index] == null) {
 
             footer.removeFromParent();
             addCalendarSection(index);
@@ -441,7 +441,7 @@ public final class EventListScreen extends BaseScreen implements TaskCallback {
             // Reads the events the task just stored on the calendar; currentIndex still names it
             // since loadNext is blocked while loading.
             Event2[] events = CalendarService.calendars[currentIndex].events;
-            if (!CalendarSettings.showAllDay || events.length > 0) {
+            if (!CalendarSettings.onlyCalendarsWithEvents || events.length > 0) {
             
                 ensureSection(currentIndex);
                 // Clears the ProgressItem and, on Load more, the earlier events, since events
@@ -527,7 +527,7 @@ public final class EventListScreen extends BaseScreen implements TaskCallback {
     public final void onFailure() {
 
         loading = false;
-        // In all-day mode the failing calendar may have no section yet.
+        // When only calendars with events are shown, the failing calendar may have no section yet.
         ensureSection(currentIndex);
         calendarSections[currentIndex].removeAll();
         calendarSections[currentIndex].add(
@@ -539,13 +539,13 @@ public final class EventListScreen extends BaseScreen implements TaskCallback {
 
     private void checkUpdates() {
 
-        // progressDialog non-null means a check is in flight; a second request is ignored.
-        if (progressDialog == null) {
+        // updateTask non-null means a check is in flight; a second request is ignored.
+        if (updateTask == null) {
 
             showStatus("Checking updates");
-            progressDialog = new DownloadTask(versionCheckUrl + "0.3.6");
-            progressDialog.setListener(new CheckUpdatesCallback(this));
-            progressDialog.start();
+            updateTask = new DownloadTask(versionCheckUrl + "0.3.6");
+            updateTask.setListener(new CheckUpdatesCallback(this));
+            updateTask.start();
         }
     }
         

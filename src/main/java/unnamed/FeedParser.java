@@ -238,7 +238,7 @@ public class FeedParser {
     public static String formatDate( Calendar date ) {
         // The setting picks the date order. 1 gives MM/DD/YYYY, 2 gives YYYY/MM/DD, and any other
         // value gives DD/MM/YYYY. For example, the 5th of March 2024 under 1 is "03/05/2024".
-        switch( CalendarSettings.dayEndHour ) {
+        switch( CalendarSettings.dateFormat ) {
         case 1:
             return padTwo( date.get( Calendar.MONTH ) + 1 ) + "/" + padTwo( date.get( Calendar.DAY_OF_MONTH ) ) + "/"
                 + date.get( Calendar.YEAR );
@@ -254,7 +254,7 @@ public class FeedParser {
     public static String formatTime( Calendar date ) {
         // 1 gives a 24-hour clock. Any other value gives a 12-hour clock, where hour 0 is shown as
         // 12; for example, 00:30 becomes "12:30 am".
-        switch( CalendarSettings.dayStartHour ) {
+        switch( CalendarSettings.hourFormat ) {
         case 1:
             return "" + padTwo( date.get( Calendar.HOUR_OF_DAY ) ) + ":" + padTwo( date.get( Calendar.MINUTE ) );
         default: {
@@ -267,7 +267,7 @@ public class FeedParser {
 
     /**
      * With adjust set, only the date is produced, e.g. "2024-03-05". Otherwise a time with ".000"
-     * milliseconds follows, plus the zone label unless showDeclined is set.
+     * milliseconds follows, plus the zone label unless useServerTimezone is set.
      */
     public static String formatDateTime( Calendar datetime, boolean adjust ) {
         int y = datetime.get( Calendar.YEAR );
@@ -277,7 +277,7 @@ public class FeedParser {
         int i = datetime.get( Calendar.MINUTE );
         int s = datetime.get( Calendar.SECOND );
         return y + "-" + padTwo( m ) + "-" + padTwo( d ) + ( adjust ? "" : ( "T" + padTwo( h ) + ":" + padTwo( i ) + ":"
-                + padTwo( s ) + ".000" + ( CalendarSettings.showDeclined ? "" : CalendarSettings.timeZoneLabel ) ) );
+                + padTwo( s ) + ".000" + ( CalendarSettings.useServerTimezone ? "" : CalendarSettings.timeZoneLabel ) ) );
     }
 
     public static String padTwo( int value ) {

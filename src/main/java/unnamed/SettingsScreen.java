@@ -3,8 +3,7 @@ package unnamed;
 import com.evdavia.pgt.core.GameCanvas;
 
 /**
- * Edits CalendarSettings; several controls store into fields whose names differ from their labels,
- * so each pairing below must match the one in onSelect.
+ * Edits CalendarSettings; onSelect writes each control back to its setting.
  */
 public final class SettingsScreen extends BaseScreen
 {
@@ -27,19 +26,16 @@ public final class SettingsScreen extends BaseScreen
             "Thursday", "Friday",
             "Saturday", "Sunday"},
             CalendarSettings.weekStart));
-        // The date format index is kept in dayEndHour and written back there on save.
         addToBody (dateFormatChoice =
-            new DateFormatChooser (this, "Date format:", new String[]{"dd/mm/yyyy", "mm/dd/yyyy", "yyyy/mm/dd"}, CalendarSettings.dayEndHour));
+            new DateFormatChooser (this, "Date format:", new String[]{"dd/mm/yyyy", "mm/dd/yyyy", "yyyy/mm/dd"}, CalendarSettings.dateFormat));
 
-        // The hour format index is kept in dayStartHour.
         addToBody (hourFormatChoice =
-            new OptionsGroup ("Hour format:", new String[]{"12-hour", "24-hour"}, CalendarSettings.dayStartHour));
+            new OptionsGroup ("Hour format:", new String[]{"12-hour", "24-hour"}, CalendarSettings.hourFormat));
         hourFormatChoice.cycleMode = true;
 
-        // "Use server timezone" is kept in showDeclined; when it is Yes the manual timezone row is
-        // hidden.
+        // When "Use server timezone" is Yes the manual timezone row is hidden.
         addToBody (serverTimezoneChoice =
-            new ServerTimezoneToggle (this, "Use server timezone?", new String[]{"No", "Yes"},CalendarSettings.showDeclined ? 1 : 0));
+            new ServerTimezoneToggle (this, "Use server timezone?", new String[]{"No", "Yes"},CalendarSettings.useServerTimezone ? 1 : 0));
         serverTimezoneChoice.cycleMode = true;
 
         optionList = new ComponentContainer();
@@ -51,32 +47,30 @@ public final class SettingsScreen extends BaseScreen
         addToBody (optionList);
         // Visible only when the server timezone is not in use, matching the toggle's later
         // updates.
-        optionList.setVisible (!CalendarSettings.showDeclined);
+        optionList.setVisible (!CalendarSettings.useServerTimezone);
 
         addToBody (eventCountField = new TextInputGroup(
                 "# of retrieved events", ""+CalendarSettings.maxResults, 3,
                 2));
 
-        // Auto update is kept in showWeekends, font size in defaultView, alt softkeys in
-        // useLocalCache, and "only calendars with events" in showAllDay.
         addToBody (autoUpdateChoice =
                 new OptionsGroup ("Auto update:", new String[]{"Off",
-        "On"}, CalendarSettings.showWeekends ? 1 : 0));
+        "On"}, CalendarSettings.autoUpdate ? 1 : 0));
         autoUpdateChoice.cycleMode = true;
 
         addToBody (fontSizeChoice =
         new OptionsGroup("Font size:", new String[]{"Small", "Medium",
-        "Large"}, CalendarSettings.defaultView));
+        "Large"}, CalendarSettings.fontSize));
         fontSizeChoice.cycleMode = true;
 
         addToBody (altSoftkeysChoice =
                 new OptionsGroup ("Alternative softkeys (*/#):", new String[]{"Off",
-        "On"}, CalendarSettings.useLocalCache ? 1 : 0));
+        "On"}, CalendarSettings.altSoftkeys ? 1 : 0));
         altSoftkeysChoice.cycleMode = true;
 
         addToBody (showCalendarsChoice =
                 new OptionsGroup ("Show only calendars with events:", new String[]{"No",
-        "Yes"}, CalendarSettings.showAllDay ? 1 : 0));
+        "Yes"}, CalendarSettings.onlyCalendarsWithEvents ? 1 : 0));
         showCalendarsChoice.cycleMode = true;
 
         // Every row gets the same style type so they all look like option rows.
@@ -111,16 +105,16 @@ public final class SettingsScreen extends BaseScreen
 
                 try
                 {
-                    CalendarSettings.dayEndHour = dateFormatChoice.getSelectedIndex();
-                    CalendarSettings.dayStartHour = hourFormatChoice.getSelectedIndex();
+                    CalendarSettings.dateFormat = dateFormatChoice.getSelectedIndex();
+                    CalendarSettings.hourFormat = hourFormatChoice.getSelectedIndex();
                     CalendarSettings.weekStart = weekStartChoice.getSelectedIndex();
                     CalendarSettings.maxResults = Integer.parseInt (eventCountField.getValue());
-                    CalendarSettings.showWeekends = autoUpdateChoice.getSelectedIndex() == 1;
-                    CalendarSettings.useLocalCache = altSoftkeysChoice.getSelectedIndex() == 1;
-                    CalendarSettings.showAllDay = showCalendarsChoice.getSelectedIndex() == 1;
-                    CalendarSettings.defaultView = fontSizeChoice.getSelectedIndex();
+                    CalendarSettings.autoUpdate = autoUpdateChoice.getSelectedIndex() == 1;
+                    CalendarSettings.altSoftkeys = altSoftkeysChoice.getSelectedIndex() == 1;
+                    CalendarSettings.onlyCalendarsWithEvents = showCalendarsChoice.getSelectedIndex() == 1;
+                    CalendarSettings.fontSize = fontSizeChoice.getSelectedIndex();
 
-                    CalendarSettings.showDeclined = serverTimezoneChoice.getSelectedIndex() == 1;
+                    CalendarSettings.useServerTimezone = serverTimezoneChoice.getSelectedIndex() == 1;
                     CalendarSettings.setTimeZoneOffset (timezoneList.getOffsetMillis());
 
                     CalendarSettings.saveSettings();

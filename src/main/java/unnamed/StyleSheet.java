@@ -45,8 +45,8 @@ public final class StyleSheet extends Resolver
     public static void initFonts()
 	{
     	int[] fontSizes = new int[]{Font.SIZE_SMALL, Font.SIZE_MEDIUM, Font.SIZE_LARGE};
-    	regularFont.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, fontSizes[CalendarSettings.defaultView]));
-    	boldFont.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, fontSizes[CalendarSettings.defaultView]));
+    	regularFont.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, fontSizes[CalendarSettings.fontSize]));
+    	boldFont.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, fontSizes[CalendarSettings.fontSize]));
     	GameCanvas.setFont(regularFont);
 	}
 	

@@ -46,13 +46,13 @@ public class DayListTest {
 
 	@Test
 	public void b_emptyCalendarShowsNoEventsCollapsed() throws Exception {
-		CalendarSettings.showAllDay = false;
+		CalendarSettings.onlyCalendarsWithEvents = false;
 		Phone.key(Phone.RIGHT);
 		Phone.waitForList();
 		UiComponent holidays = Phone.screen().getBody().getChild(5);
 		assertEquals("No events\n", Phone.texts(holidays));
 		assertFalse(holidays.visible);
-		CalendarSettings.showAllDay = true;
+		CalendarSettings.onlyCalendarsWithEvents = true;
 	}
 
 	@Test

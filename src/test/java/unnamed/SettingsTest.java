@@ -38,7 +38,7 @@ public class SettingsTest {
 
 	@Test
 	public void a_everyRowChangesSavesTakesEffectAndHolds() throws Exception {
-		int font = CalendarSettings.defaultView;
+		int font = CalendarSettings.fontSize;
 		Phone.menu(5, 0);
 		Phone.waitForScreen("Settings");
 		choose("Week starts on:", 6);
@@ -81,15 +81,15 @@ public class SettingsTest {
 		assertTrue(list, list.indexOf("09:30  Mail check") >= 0 && list.indexOf("Home (") >= 0);
 		assertEquals(5, CalendarService.calendars[0].events.length);
 		assertEquals(6, CalendarSettings.weekStart);
-		assertEquals(1, CalendarSettings.dayEndHour);
-		assertEquals((font + 1) % 3, CalendarSettings.defaultView);
-		assertTrue(KeyCodes.touchMode);
+		assertEquals(1, CalendarSettings.dateFormat);
+		assertEquals((font + 1) % 3, CalendarSettings.fontSize);
+		assertTrue(KeyCodes.altSoftkeys);
 
 		CalendarSettings.weekStart = CalendarSettings.maxResults = 0;
 		CalendarSettings.loadSettings();
 		assertEquals(6, CalendarSettings.weekStart);
 		assertEquals(5, CalendarSettings.maxResults);
-		assertFalse(CalendarSettings.showAllDay);
+		assertFalse(CalendarSettings.onlyCalendarsWithEvents);
 
 		Phone.menu(5, 0);
 		Phone.waitForScreen("Settings");

@@ -42,8 +42,8 @@ public class UpdateTest {
 		Phone.key(Phone.RIGHT_SOFT);
 		Phone.server.start();
 
-		CalendarSettings.showWeekends = true;
-		GCal.initialized = false;
+		CalendarSettings.autoUpdate = true;
+		GCal.updateChecked = false;
 		Phone.restart();
 		Phone.waitForDialog("Update available");
 		Phone.key(Phone.LEFT_SOFT);

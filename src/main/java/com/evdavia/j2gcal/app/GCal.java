@@ -12,7 +12,7 @@ import unnamed.Resolver;
 import unnamed.PlatformInfo;
 
 public class GCal extends Application {
-	public static boolean initialized = false;
+	public static boolean updateChecked = false;
 
 	protected final Screen createFirstScreen() {
 		return new SplashScreen();
