@@ -260,8 +260,8 @@ public final class EventListScreen extends BaseScreen implements TaskCallback {
             }
         }
 
-        // Stops the chain when visible is set.
-        if (visible)
+        // Stops the chain once this screen is closed.
+        if (closed)
             return;
 
         if (currentIndex < CalendarService.calendars.length) {
@@ -432,8 +432,8 @@ public final class EventListScreen extends BaseScreen implements TaskCallback {
     
         loading = false;
         
-        // loading is cleared first so a result arriving after visible is set still frees the flag.
-        if (visible)
+        // loading is cleared first so a result arriving after the screen closed still frees the flag.
+        if (closed)
             return;
         
         try {

@@ -275,7 +275,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 			// An overlay screen is replaced instead of pushed, so Back skips it.
 			if (currentScreen.overlay) {
 				Screen.beforeReplace();
-				currentScreen.visible = true;
+				currentScreen.closed = true;
 			} else {
 				screenStack.addElement(currentScreen);
 				Screen.beforePush();
@@ -302,7 +302,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	public final void popScreen() {
 		Screen.beforePush();
 		Screen.beforeReplace();
-		currentScreen.visible = true;
+		currentScreen.closed = true;
 		previousScreen = currentScreen;
 		// With an empty stack, Back leaves the application.
 		if (screenStack.size() > 0) {

@@ -27,7 +27,7 @@ public class Screen {
 	protected int height = 0;
 	public boolean active = true;
 	private ScrollPanel body = null;
-	public boolean visible = false;
+	public boolean closed = false;
 	public boolean overlay = false;
 	Vector dialogStack = new Vector();
 	private static int padding = 4;
