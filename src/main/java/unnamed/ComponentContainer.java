@@ -123,7 +123,7 @@ public class ComponentContainer extends UiComponent {
     }
     
     /**
-     * Positions are relative to the inner area. In horizontal layout, style.top picks the vertical
+     * Positions are relative to the inner area. In horizontal layout, style.align picks the vertical
      * placement (top, bottom or centred). In vertical layout it picks the horizontal placement
      * (left, right or centred).
      */
@@ -132,7 +132,7 @@ public class ComponentContainer extends UiComponent {
         UiComponent item;
 
         if (layout != 2) {
-          new StringBuffer("ALIGN: ").append(this).append(", ").append(style.top).append(", 1").toString();
+          new StringBuffer("ALIGN: ").append(this).append(", ").append(style.align).append(", 1").toString();
           Log.trace();
           
           for (n = 0; n < children.size(); ++n) {
@@ -144,14 +144,14 @@ public class ComponentContainer extends UiComponent {
             	item.posX = ((reverse) ? current : getInnerWidth() - current - item.getVisibleWidth());
             	
                 current += item.getVisibleWidth();
-                item.posY = (style != null && (style.top & Graphics.TOP) <= 0 ? 
-                             ((style.top & Graphics.BOTTOM) > 0 ? getInnerHeight() - item.getVisibleHeight() : (getInnerHeight() - item.getVisibleHeight()) / 2) : 0);
+                item.posY = (style != null && (style.align & Graphics.TOP) <= 0 ? 
+                             ((style.align & Graphics.BOTTOM) > 0 ? getInnerHeight() - item.getVisibleHeight() : (getInnerHeight() - item.getVisibleHeight()) / 2) : 0);
                 
             } else if (layout == 0) {
                 item.posY = current;
                 current += item.getVisibleHeight();
-                item.posX = (style != null && (style.top & Graphics.LEFT) <= 0 ? 
-                             ((style.top & Graphics.RIGHT) > 0 ? getInnerWidth() - item.getVisibleWidth() : (getInnerWidth() - item.getVisibleWidth()) / 2) : 0);
+                item.posX = (style != null && (style.align & Graphics.LEFT) <= 0 ? 
+                             ((style.align & Graphics.RIGHT) > 0 ? getInnerWidth() - item.getVisibleWidth() : (getInnerWidth() - item.getVisibleWidth()) / 2) : 0);
             }
           }
         }

@@ -125,7 +125,7 @@ public final class DayNames extends UiComponent
 
 	public final void paintContent(Graphics g)
 	{
-		TextRenderer font = style.source;
+		TextRenderer font = style.font;
 		int cellWidth = getInnerWidth() / 7, cellHeight = getInnerHeight() / 8;
 		g.setColor(0x112abb);
 		font.drawText(g, monthNames[day.get(Calendar.MONTH)] + " " + day.get(Calendar.YEAR), getInnerWidth() / 2, 0, Graphics.TOP | Graphics.HCENTER);

@@ -1,55 +1,54 @@
 package unnamed;
 
-// Layout bounds
+// A component's style: colour, font, margins, padding, background, border and alignment
 public final class LayoutBounds {
 
-	public int left;
-	public int top;
-	public int right;
-	public TextRenderer source =null;
-	public int minX;
-	public int minY;
-	public int maxX;
-	public int maxY;
-	public int padX;
-	public int padY;
-	public int baseX;
-	public int baseY;
-	public RoundedFill owner =null;
-	public Border extent =null;
+	public int color;
+	public int align;
+	public int lineSpacing;
+	public TextRenderer font =null;
+	public int marginTop;
+	public int marginLeft;
+	public int marginBottom;
+	public int marginRight;
+	public int paddingLeft;
+	public int paddingTop;
+	public int paddingBottom;
+	public int paddingRight;
+	public RoundedFill background =null;
+	public Border border =null;
 
-	public int flags =0;
+	public int corner =0;
 	/**
-	 * All four bound fields start at the same value, and all four pad and base fields start at the
-	 * same value.
+	 * All four margins start at the same value, and so do all four paddings.
 	 */
-	private LayoutBounds(RoundedFill layout,int leftPos, TextRenderer renderer,int bound,int base,Border ext,int topPos,int rightPos){
-		owner=layout;
-		left=leftPos;
-		maxX=maxY=minY=minX=bound;
-		baseY=baseX=padY=padX=base;
-		extent=ext;
-		source=renderer;
-		right=rightPos;
-		top=topPos;
+	private LayoutBounds(RoundedFill background,int color, TextRenderer font,int margin,int padding,Border border,int align,int lineSpacing){
+		this.background=background;
+		this.color=color;
+		marginBottom=marginRight=marginLeft=marginTop=margin;
+		paddingRight=paddingBottom=paddingTop=paddingLeft=padding;
+		this.border=border;
+		this.font=font;
+		this.lineSpacing=lineSpacing;
+		this.align=align;
 	}
 
-	public LayoutBounds(RoundedFill layout,int leftPos, TextRenderer renderer,int bound,int base,int extentWidth,int extentHeight,int topPos,int rightPos){
-		this(layout,leftPos,renderer,bound,base,new Border(extentWidth,extentHeight,0),topPos,rightPos);
+	public LayoutBounds(RoundedFill background,int color, TextRenderer font,int margin,int padding,int borderWidth,int borderColor,int align,int lineSpacing){
+		this(background,color,font,margin,padding,new Border(borderWidth,borderColor,0),align,lineSpacing);
 	}
 	// Fills in only the values that are still unset
 	public final void merge(LayoutBounds rect){
-		if(left==-1){
-			left=rect.left;
+		if(color==-1){
+			color=rect.color;
 		}
-		if(source==null){
-			source=rect.source;
+		if(font==null){
+			font=rect.font;
 		}
-		if(top==-1){
-			top=rect.top;
+		if(align==-1){
+			align=rect.align;
 		}
-		if(this.right== -1){
-			this.right= rect.right;
+		if(this.lineSpacing== -1){
+			this.lineSpacing= rect.lineSpacing;
 		}
 	}
 }

@@ -38,7 +38,7 @@ public abstract class Resolver {
 
 	private static boolean isComplete(LayoutBounds rect){
 		boolean z=false;
-		if(rect!=null && rect.left!=-1 && rect.top!=-1 && rect.right!=-1 && rect.source!=null){
+		if(rect!=null && rect.color!=-1 && rect.align!=-1 && rect.lineSpacing!=-1 && rect.font!=null){
 			z=true;
 		}
 		return z;

@@ -38,7 +38,7 @@ public final class StyleSheet extends Resolver
 	
 	public StyleSheet()
 	{		
-		selectedFieldStyle.flags = fieldStyle.flags = focusedOptionStyle.flags = selectedEntryStyle.flags = headerStyle.flags = buttonStyle.flags = calendarStyle.flags = statusStyle.flags = selectedCalendarStyle.flags = 2;
+		selectedFieldStyle.corner = fieldStyle.corner = focusedOptionStyle.corner = selectedEntryStyle.corner = headerStyle.corner = buttonStyle.corner = calendarStyle.corner = statusStyle.corner = selectedCalendarStyle.corner = 2;
 	}
 	
     

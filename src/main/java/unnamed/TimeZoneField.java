@@ -92,7 +92,7 @@ public final class TimeZoneField extends WrappedText {
 	public final void refreshText() {
 		timeText = formatOffset(hours, minutes);
 		setText(timeText);
-		TextRenderer f = getStyle().source;
+		TextRenderer f = getStyle().font;
 		fieldBounds[0] = 0;
 		// In "+HH:MM" the hour part is chars 0-2, including the sign. The minutes start at char 4,
 		// after the colon.

@@ -137,9 +137,9 @@ public abstract class UiComponent {
         this.width = width;
     }
 
-    public final int getContentWidth() {
+    public final int getLineHeight() {
         if( style != null ) {
-            return style.source.getLineHeight();
+            return style.font.getLineHeight();
         }
         return 0;
     }
@@ -178,15 +178,15 @@ public abstract class UiComponent {
     }
 
     public final int getVerticalPadding() {
-        // Sums minX, maxX, padY and baseX with the top and bottom border widths.
-        // getHorizontalPadding uses the other four style fields with the left and right widths.
-        return ( style == null ) ? 0 : ( style.minX + style.maxX + style.padY + style.baseX
-                + style.extent.topWidth + style.extent.bottomWidth );
+        // Sums the top and bottom margins, paddings and border widths; getHorizontalPadding sums
+        // the left and right ones.
+        return ( style == null ) ? 0 : ( style.marginTop + style.marginBottom + style.paddingTop
+                + style.paddingBottom + style.border.topWidth + style.border.bottomWidth );
     }
 
     public final int getHorizontalPadding() {
-        return ( style == null ) ? 0 : ( style.minY + style.maxY + style.padX + style.baseY
-                + style.extent.rightWidth + style.extent.leftWidth );
+        return ( style == null ) ? 0 : ( style.marginLeft + style.marginRight + style.paddingLeft
+                + style.paddingRight + style.border.rightWidth + style.border.leftWidth );
     }
 
     protected final void setPaddedHeight( int height ) {
@@ -309,66 +309,65 @@ public abstract class UiComponent {
             return;
         }
 
-        // Every translate below is undone at the end. border and top accumulate the inner offsets,
-        // and they are reversed together.
+        // Every translate below is undone at the end. offsetX and offsetY accumulate the inner
+        // offsets, and they are reversed together.
         graphics.translate( posX, posY );
         {
 
-            int border = 0;
-            int top = 0;
+            int offsetX = 0;
+            int offsetY = 0;
             LayoutBounds style = this.style;
             if( style != null ) {
-                border = style.minY;
-                top = style.minX;
-                graphics.translate( border, top );
+                offsetX = style.marginLeft;
+                offsetY = style.marginTop;
+                graphics.translate( offsetX, offsetY );
                 {
 
                     // draw border
-                    if( style.extent.width > 0 ) {
-                        Border ext = style.extent;
-                        // fy is the width inside the outer offsets, and fx is the height.
-                        int fy = width - border - style.maxY;
-                        int fx = height - top - style.maxX;
-                        int rounded = style.flags;
+                    if( style.border.width > 0 ) {
+                        Border ext = style.border;
+                        int boxWidth = width - offsetX - style.marginRight;
+                        int boxHeight = height - offsetY - style.marginBottom;
+                        int rounded = style.corner;
                         graphics.setColor( ext.color );
                         if( rounded <= 0 ) {
                             for( int i = 0; i < ext.width; i++ ) {
                                 if( i < ext.topWidth ) {
-                                    graphics.drawLine( 0, i, fy - 1, i );
+                                    graphics.drawLine( 0, i, boxWidth - 1, i );
                                 }
                                 if( i < ext.rightWidth ) {
-                                    graphics.drawLine( fy - i - 1, 0, fy - i - 1, fx - 1 );
+                                    graphics.drawLine( boxWidth - i - 1, 0, boxWidth - i - 1, boxHeight - 1 );
                                 }
                                 if( i < ext.bottomWidth ) {
-                                    graphics.drawLine( 0, fx - i - 1, fy - 1, fx - i - 1 );
+                                    graphics.drawLine( 0, boxHeight - i - 1, boxWidth - 1, boxHeight - i - 1 );
                                 }
                                 if( i < ext.leftWidth ) {
-                                    graphics.drawLine( i, 0, i, fx - 1 );
+                                    graphics.drawLine( i, 0, i, boxHeight - 1 );
                                 }
                             }
                         } else {
                             // + binds tighter than <<, so each arc is (rounded + ext.width) * 2.
-                            graphics.fillRoundRect( 0, 0, fy, fx, rounded + ext.width << 1, rounded + ext.width << 1 );
+                            graphics.fillRoundRect( 0, 0, boxWidth, boxHeight, rounded + ext.width << 1, rounded + ext.width << 1 );
                         }
                         graphics.translate( ext.leftWidth, ext.topWidth );
-                        border += ext.leftWidth;
-                        top += ext.topWidth;
+                        offsetX += ext.leftWidth;
+                        offsetY += ext.topWidth;
                     }
-                    int rx, ry;
+                    int fillWidth, fillHeight;
 
                     // The background is filled inside the border, sized to the remaining area.
-                    if( style.owner != null ) {
-                        rx = width - style.maxY - style.extent.rightWidth - border;
-                        ry = height - style.maxX - style.extent.bottomWidth - top;
-                        style.owner.paint( graphics, 0, 0, rx, ry, style.flags );
+                    if( style.background != null ) {
+                        fillWidth = width - style.marginRight - style.border.rightWidth - offsetX;
+                        fillHeight = height - style.marginBottom - style.border.bottomWidth - offsetY;
+                        style.background.paint( graphics, 0, 0, fillWidth, fillHeight, style.corner );
                     }
 
-                    graphics.translate( style.padX, style.padY );
-                    border += style.padX;
-                    top += style.padY;
-                    graphics.setColor( style.left );
-                    if( style.source instanceof FontHolder ) {
-                        graphics.setFont( ( (FontHolder) style.source ).getFont() );
+                    graphics.translate( style.paddingLeft, style.paddingTop );
+                    offsetX += style.paddingLeft;
+                    offsetY += style.paddingTop;
+                    graphics.setColor( style.color );
+                    if( style.font instanceof FontHolder ) {
+                        graphics.setFont( ( (FontHolder) style.font ).getFont() );
                     }
                 }
             }
@@ -390,7 +389,7 @@ public abstract class UiComponent {
                 graphics.setClip( restoreX, restoreY, restoreWidth, restoreHeight );
             }
             if( style != null ) {
-                graphics.translate( -border, -top );
+                graphics.translate( -offsetX, -offsetY );
             }
 
         }

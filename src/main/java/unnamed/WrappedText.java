@@ -47,7 +47,7 @@ public class WrappedText extends UiComponent {
         if (text != null) {
             if (wrap) {
                 // split at line breaks and, where a line gets too wide, at its last space
-                TextRenderer font = style.source;
+                TextRenderer font = style.font;
                 int width = getInnerWidth();
                 // With no usable width the text stays on one line, unsplit.
                 if (width <= 0) {
@@ -104,45 +104,45 @@ public class WrappedText extends UiComponent {
             }
             else {
                 lines = new String[1];
-                lines[0] = FeedParser.truncate(text, style.source,
+                lines[0] = FeedParser.truncate(text, style.font,
                                                getInnerWidth());
             }
         } else {
             lines = new String[0];
         }
-        if (!fixedWidth && lines.length == 1 && style.source.stringWidth(lines[0]) < getInnerWidth()) {
-            this.setPaddedWidth(style.source.stringWidth(lines[0]));
+        if (!fixedWidth && lines.length == 1 && style.font.stringWidth(lines[0]) < getInnerWidth()) {
+            this.setPaddedWidth(style.font.stringWidth(lines[0]));
         }
         
         if (wrap) {
             // Height is lines times (line step plus gap), minus one trailing gap. For example, 3
             // lines with step 12 and gap 2 give 40.
-            setPaddedHeight(Math.max(lines.length, minLines) * (getContentWidth() + style.right) - (lines.length > 0 ? style.right : 0));
+            setPaddedHeight(Math.max(lines.length, minLines) * (getLineHeight() + style.lineSpacing) - (lines.length > 0 ? style.lineSpacing : 0));
         }
         else {
             if (lines.length > 1) {
                 lines[0] += ' ' + lines[1];
             }
-            setPaddedHeight(getContentWidth());
+            setPaddedHeight(getLineHeight());
         }
     }
 
     public void paintContent(Graphics g) {
-    	int w = this.getContentWidth();
+    	int lineHeight = this.getLineHeight();
     	
-        TextRenderer s = style.source;
+        TextRenderer s = style.font;
         
         if (lines != null) {
             int y = 0;
-            int gap = (style != null ? style.right : 0);
-            int top = (style != null ? style.top : Graphics.LEFT);
+            int gap = (style != null ? style.lineSpacing : 0);
+            int anchor = (style != null ? style.align : Graphics.LEFT);
 
-            int align = ((top & Graphics.RIGHT) > 0 ? Graphics.RIGHT : (top & Graphics.HCENTER) > 0 ? Graphics.HCENTER : Graphics.LEFT);
+            int align = ((anchor & Graphics.RIGHT) > 0 ? Graphics.RIGHT : (anchor & Graphics.HCENTER) > 0 ? Graphics.HCENTER : Graphics.LEFT);
             int posX = (align & Graphics.RIGHT) > 0 ? getInnerWidth() : (align & Graphics.HCENTER) > 0 ? getInnerWidth() / 2 : 0;
             
             for (int n = 0; n < lines.length; ++n) {
                 s.drawText(g, lines[n], posX, y, align | Graphics.TOP);
-                y += w + gap;
+                y += lineHeight + gap;
             }
         }
     }
