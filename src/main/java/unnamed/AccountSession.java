@@ -81,7 +81,6 @@ public final class AccountSession
 	
 	public final void setToken(String value)
 	{
-		new StringBuffer("TOKEN *").append(value).append("*").toString();
 		Log.trace();
 		this.token = value;
 	}

@@ -45,7 +45,6 @@ public final class CalendarService
 		try
 		{
 			byte[] entryData = entry.toXmlBytes();
-			new StringBuffer("ENTRY2: ").append(new String(entryData, 0, entryData.length)).toString();
 			Log.trace();
 			
 			httpRequest = AccountSession.getInstance().newPostRequest(calendar.feedUrl, entryData);
@@ -67,7 +66,6 @@ public final class CalendarService
 	
 	public static AuthorizedBodyRequest deleteEntryRequest(Event2 entry)
 	{
-		new StringBuffer("EDIT URL: ").append(entry.editUrl).toString();
 		Log.trace();
 		AuthorizedBodyRequest httpRequest = AccountSession.getInstance().newPostRequest(entry.editUrl, new byte[0]);
 		httpRequest.method = "DELETE";

@@ -77,7 +77,6 @@ public final class CalendarSettings
 	public static void loadSettings()
 	{
 		setTimeZoneOffset(TimeZone.getDefault().getRawOffset());
-		new StringBuffer("TIMEZONE: ").append(timeZoneOffset).append(", ").append(timeZoneLabel).toString();
 		Log.trace();
 
 		try

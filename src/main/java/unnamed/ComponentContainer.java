@@ -132,7 +132,6 @@ public class ComponentContainer extends UiComponent {
         UiComponent item;
 
         if (layout != 2) {
-          new StringBuffer("ALIGN: ").append(this).append(", ").append(style.align).append(", 1").toString();
           Log.trace();
           
           for (n = 0; n < children.size(); ++n) {
@@ -241,7 +240,6 @@ public class ComponentContainer extends UiComponent {
         UiComponent test = findFocusCandidate(direction);
         
         while (retVal == null && test != null) {
-        	new StringBuffer("NEXT VISIBLE? ").append(test.visible).append("; ").append(ScrollPanel.current.isVisible(test)).append(", ").append(test.focusable).append(", ").append(test.index).append(": ").append(test).toString();
         	Log.trace();
 	    	if (test.visible && (retVal = (test.focusable ? test : null)) == null) {
 	    		retVal = test.getChildAt(direction);

@@ -30,7 +30,6 @@ final class DeleteResultDialog extends MessagePopup {
 
             if (cal.events[i] == target) {
 
-                new StringBuffer("ENTRY FOUND: ").append(i).toString();
                 Log.trace();
 
                 Event2[] events = new Event2[cal.events.length -1];

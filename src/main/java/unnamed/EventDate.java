@@ -37,12 +37,6 @@ public final class EventDate {
 	 * Compares only day, month and year. The time of day is ignored.
 	 */
 	public final boolean isOnDay(Calendar date) {
-		StringBuffer sb = new StringBuffer();
-		sb.append("SAMEDAY: ");
-		sb.append(calendar.get(Calendar.DAY_OF_MONTH)).append(", ").append(date.get(Calendar.DAY_OF_MONTH)).append(", ");
-		sb.append(calendar.get(Calendar.YEAR)).append(", ").append(date.get(Calendar.YEAR)).append(", ");
-		sb.append(calendar.get(Calendar.MONTH)).append(", ").append(date.get(Calendar.MONTH));
-
 		Log.trace();
 
 		if (calendar.get(Calendar.DAY_OF_MONTH) == date.get(Calendar.DAY_OF_MONTH)
@@ -63,10 +57,6 @@ public final class EventDate {
 	public static EventDate parse(String dateTimeStr) {
 
 		// e.g. 2007-12-19T20:00:00.000+01:00
-
-		StringBuffer sb = new StringBuffer();
-		sb.append("PARSING TIME: ");
-		sb.append(dateTimeStr);
 
 		Log.trace();
 

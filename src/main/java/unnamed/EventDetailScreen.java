@@ -172,7 +172,7 @@ public final class EventDetailScreen extends BaseScreen implements TaskCallback 
               showAlert("Error", "Your phone does not support this feature");
             break;
           
-          case 4: String title = event.title;
+          case 4:
           show(new MapView(event.where));
           break;
         }

@@ -557,8 +557,6 @@ public final class EventListScreen extends BaseScreen implements TaskCallback {
 
     public final boolean onSwipe(int dx, int dy) {
 
-        // The built message is discarded and trace gets no argument.
-        new StringBuffer("SWIPE DAY: ").append(dx).append(", ").append(dy).toString();
         Log.trace();
 
         // Counts as a swipe only within one second of touch-down and under 75 px vertically; right

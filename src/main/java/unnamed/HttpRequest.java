@@ -36,7 +36,6 @@ public class HttpRequest {
 			InputStream input = null;
 			DataInputStream dataInput = null;
 
-			String s="HTTP: "+url+ " : "+System.currentTimeMillis();
 			Log.trace();
 			try {
 				conn = (HttpConnection)Connector.open(this.url);
@@ -51,9 +50,7 @@ public class HttpRequest {
 				this.responseCode = conn.getResponseCode();
 				this.responseMessage = conn.getResponseMessage();
 				this.location = conn.getHeaderField("Location");
-				s="RESPONSE1: "+this.responseCode+", "+this.location;
 				Log.trace();
-				s="RES CODE: " + this.responseCode;
 				input = conn.openInputStream();
 				// A length of zero or below (for example -1 when the server sends none) falls
 				// through to the buffered read loop.
@@ -74,13 +71,10 @@ public class HttpRequest {
 							break;
 						}
 						bao.write(buffer, 0, read);
-						s=("READING "+bao.size());
 					}
 
 					
 				}
-				
-				s=("ENDED "+( result!=null? result.length:-100));
 			} catch (Exception ex) {
 				// Checked exceptions pass through unchanged; other throwables are wrapped so the
 				// method still throws an Exception.
@@ -122,7 +116,6 @@ public class HttpRequest {
 				
 				
 			}
-			s="RESPONSE2: "+this.responseCode+", "+this.location;
 			Log.trace();
 			return result;
 		} catch (Throwable t) {

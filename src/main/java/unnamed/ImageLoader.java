@@ -45,7 +45,6 @@ public final class ImageLoader {
 		    	image=Image.createImage("/"+resourcePrefix+str+"."+ext);
 		    } 
 		} catch(Exception ex){
-		    String str2="EX FOR: /"+resourcePrefix+str+"."+ext;
 		    Log.trace();
 		    ex.printStackTrace();
 		}

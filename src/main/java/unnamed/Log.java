@@ -4,7 +4,7 @@ package unnamed;
 public final class Log {
 
 	/**
-	 * Does nothing; the strings built before each call are never used.
+	 * Does nothing.
 	 */
 	public static void trace(){
 	}

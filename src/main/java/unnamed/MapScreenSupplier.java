@@ -13,7 +13,6 @@ final class MapScreenSupplier extends ScreenAction {
 
     public final Screen createScreen() {
 
-        String s = screen.event.title;
         return new MapView(screen.event.where);
     }
 }

@@ -178,7 +178,6 @@ public final class MapView extends BaseScreen implements TaskCallback
 	
 	final boolean scrollMap(int stepX, int stepY)
 	{
-		new StringBuffer("MAP SCROLL: ").append(stepX).append(", ").append(stepY).toString();
 		Log.trace();
 		
 		double[] result = this.mapProjection.offsetCenter(this.centerX, this.centerY, this.getBodyHeight() * stepY / 2, this.width * stepX / 2, this.zoomLevel);

@@ -57,14 +57,10 @@ public final class RecordStoreUtil {
 			recordIds=new int[len];
 			RecordEnumeration en=store.enumerateRecords(null,null,false);
 			int index=0;
-			String debugStr="RS: "+str;
 			Log.trace();
 			while(en.hasNextElement()){
 				recordIds[index]=en.nextRecordId();
-
-				debugStr="LASDTID: "+recordIds[index];
 				Log.trace();
-
 				byte[] data=store.getRecord(recordIds[index]);
 				result[index]=FeedParser.split(new String(data, 0, data.length), ":-:", 0);
 				index++;

@@ -9,7 +9,8 @@ import javax.microedition.lcdui.Graphics;
  */
 public class ScrollPanel extends ComponentContainer {
 	/**
-	 * Set to the panel that last handled a focus move; getChildAt reads it for visibility tracing.
+	 * The panel that takes the keys: the top dialog or the screen's body, or the panel that last
+	 * moved its focus. Screen.handleKey hands keys to its focused item first.
 	 */
 	public static ScrollPanel current = null;
 	
@@ -124,7 +125,6 @@ public class ScrollPanel extends ComponentContainer {
        }
 
 		if (findFocus) {
-			new StringBuffer("Y: ").append(scrollY).append(", ").append(viewHeight).append(", ").append(getVisibleHeight()).toString();
 			Log.trace();
 			if (keyCode == Canvas.DOWN && (result == null || result.absoluteY - absoluteY + result.getVisibleHeight() > scrollY + viewHeight)) {
 				scrollBy(60);
@@ -196,7 +196,6 @@ public class ScrollPanel extends ComponentContainer {
 	
 	public final void setFocus(UiComponent component) {
 		if (focusedItem != null) {
-			new StringBuffer("UNFOCUSING: ").append(focusedItem).toString();
 			Log.trace();
 			focusedItem.setSelected(false);
 			focusedItem = null;

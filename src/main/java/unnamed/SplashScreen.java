@@ -25,7 +25,6 @@ public final class  SplashScreen extends BaseScreen implements TaskCallback, Run
 
         Image titleImage = ImageLoader.getImage ("title2");
 
-        String splashInfo = "SPLASH: " + (GameCanvas.current) + ", " + (titleImage);
         Log.trace();
 
         //calculate spacer size

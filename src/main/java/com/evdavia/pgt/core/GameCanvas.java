@@ -194,7 +194,6 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		// Only while the canvas is shown. Stacked screens are resized too, so they have the right
 		// size when popped back.
 		if (gameScreen) {
-			String message = "SIZE CHANGED: " + width + ", " + height;
 			Log.trace();
 			Screen screen = null;
 			for (int i = 0; i < screenStack.size(); ++i) {
@@ -548,7 +547,6 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 			currentScreen.onPointerStart();
 			pressedItem = getActivePanel().hitTest(x, y);
 			if (pressedItem != null) {
-				String message = "T: " + x + ", " + y + ", " + pressedItem.absoluteX + ", " + pressedItem.absoluteY + ", " + pressedItem;
 				Log.trace();
 				getActivePanel().setFocus(pressedItem);
 			} else {

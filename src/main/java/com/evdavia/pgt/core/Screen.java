@@ -48,8 +48,6 @@ public class Screen {
 	}
 
 	public final void showWithMode(Screen screen, int mode) {
-		// The message is built but not handed to Log.trace().
-		String message = "WIN: " + canvas;
 		Log.trace();
 		if (canvas != null)
 			canvas.switchScreen(screen, mode);
@@ -168,7 +166,6 @@ public class Screen {
 				}
 			}
 			if (ScrollPanel.current.focusedItem != null) {
-				UiComponent item = ScrollPanel.current.focusedItem;
 				UiComponent.isNavigable();
 				// The focused item gets the action before its panel; if it consumes it, the panel
 				// does not scroll or move focus.
