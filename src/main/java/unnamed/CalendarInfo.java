@@ -17,5 +17,5 @@ public final class CalendarInfo {
 	public boolean loaded = false;
 	public int eventCount = 0; // number of entries
 	public String etag = null;
-	public Event2[] events = null; // entries
+	public EventEntry[] events = null; // entries
 }

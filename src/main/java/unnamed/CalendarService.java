@@ -38,7 +38,7 @@ public final class CalendarService
 	}
 	
 	
-	public static AuthorizedBodyRequest createEntry(CalendarInfo calendar, Event2 entry) 
+	public static AuthorizedBodyRequest createEntry(CalendarInfo calendar, EventEntry entry) 
 	{
 		AuthorizedBodyRequest httpRequest = null;
 		
@@ -58,13 +58,13 @@ public final class CalendarService
 	}
 	
 	
-	public static AuthorizedGetRequest getFeedRequest(Event2 event)
+	public static AuthorizedGetRequest getFeedRequest(EventEntry event)
 	{
 		return AccountSession.getInstance().newGetRequest(event.commentsUrl);
 	}
 	
 	
-	public static AuthorizedBodyRequest deleteEntryRequest(Event2 entry)
+	public static AuthorizedBodyRequest deleteEntryRequest(EventEntry entry)
 	{
 		Log.trace();
 		AuthorizedBodyRequest httpRequest = AccountSession.getInstance().newPostRequest(entry.editUrl, new byte[0]);

@@ -2,9 +2,9 @@ package unnamed;
 
 public final class CopyEventScreen extends BaseScreen implements TaskCallback {
 
-    private Event2 event;
+    private EventEntry event;
 
-    public CopyEventScreen(Event2 event)
+    public CopyEventScreen(EventEntry event)
     {
         super("Choose calendar");
 

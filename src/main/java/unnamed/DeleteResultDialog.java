@@ -21,18 +21,18 @@ final class DeleteResultDialog extends MessagePopup {
         * original array of events */
 
         CalendarInfo calendar = owner.event.calendar;
-        Event2 target = owner.event;
+        EventEntry target = owner.event;
 
         CalendarInfo cal = calendar;
 
-        // Matches by identity, so only this exact Event2 object is removed.
+        // Matches by identity, so only this exact EventEntry object is removed.
         for (int i = 0; i < cal.events.length; i++) {
 
             if (cal.events[i] == target) {
 
                 Log.trace();
 
-                Event2[] events = new Event2[cal.events.length -1];
+                EventEntry[] events = new EventEntry[cal.events.length -1];
                 if (i > 0)
                     System.arraycopy(cal.events, 0, events, 0, i);
 

@@ -6,7 +6,7 @@ public final class EventDetailScreen extends BaseScreen implements TaskCallback 
 
     private UiComponent mapItem = null;
 
-    Event2 event;
+    EventEntry event;
     UiComponent focusTarget;
     private DownloadTask deleteTask;
 
@@ -14,7 +14,7 @@ public final class EventDetailScreen extends BaseScreen implements TaskCallback 
     ComponentContainer commentsSection = null;
     LocalEventSaver localSaver;
 
-    public EventDetailScreen(Event2 event, UiComponent focusTarget) {
+    public EventDetailScreen(EventEntry event, UiComponent focusTarget) {
         // Empty titles show "(No title)".
         super(event.title.length() > 0 ? event.title : "(No title)");
 

@@ -12,14 +12,14 @@ public final class EventEditScreen extends BaseScreen
     private OptionsGroup calendarChooser, privacyChoice, busyChoice;
     private CheckBox allDayToggle, saveLocalToggle;
 
-    private Event2 pendingEvent = null, sourceEvent = null;
+    private EventEntry pendingEvent = null, sourceEvent = null;
     DownloadTask saveLoader;
     private LocalEventSaver eventSaver;
 
     /**
      * A non-null source pre-fills the form; otherwise the fields keep their defaults.
      */
-    public EventEditScreen (Event2 source)
+    public EventEditScreen (EventEntry source)
     {
         this();
         sourceEvent = source;
@@ -29,7 +29,7 @@ public final class EventEditScreen extends BaseScreen
         }
     }
     
-    private void setFormData (Event2 event)
+    private void setFormData (EventEntry event)
     {
         titleField.setValue (event.title);
         descriptionField.setValue (event.description);
@@ -85,7 +85,7 @@ public final class EventEditScreen extends BaseScreen
         // Code 2 is the "Create" command; any other code asks before discarding the form.
         if (code == 2)
         {
-            Event2 event = new Event2();
+            EventEntry event = new EventEntry();
 
             event.title = titleField.getValue();
             event.description = descriptionField.getValue();

@@ -8,9 +8,9 @@ import java.util.Calendar;
  */
 public final class EventItem extends WrappedText {
 
-	public Event2 event;
+	public EventEntry event;
 
-	public EventItem(Event2 event, int index, Calendar day) {
+	public EventItem(EventEntry event, int index, Calendar day) {
 		super((day == null || event.start.isOnDay(day) ? event.start.formatTimeLabel() : FeedParser.formatDate(event.start.calendar))
 				+ "  " + event.title);
 		this.event = event;

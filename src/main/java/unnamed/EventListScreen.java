@@ -375,7 +375,7 @@ public final class EventListScreen extends BaseScreen implements TaskCallback {
                 
                 } else if (c instanceof EventItem) {
                 
-                    Event2 e = ((EventItem)c).event;
+                    EventEntry e = ((EventItem)c).event;
                     show(new EventDetailScreen(e, c));
                     return true;
 
@@ -440,7 +440,7 @@ public final class EventListScreen extends BaseScreen implements TaskCallback {
         
             // Reads the events the task just stored on the calendar; currentIndex still names it
             // since loadNext is blocked while loading.
-            Event2[] events = CalendarService.calendars[currentIndex].events;
+            EventEntry[] events = CalendarService.calendars[currentIndex].events;
             if (!CalendarSettings.onlyCalendarsWithEvents || events.length > 0) {
             
                 ensureSection(currentIndex);

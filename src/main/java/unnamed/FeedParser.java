@@ -50,7 +50,7 @@ public class FeedParser {
 
         Vector entries = document.getChildrenNamed( "entry" );
         for( int i = 0; i < entries.size(); i++ ) {
-            Event2 event = parseEvent( (XmlNode) entries.elementAt( i ) );
+            EventEntry event = parseEvent( (XmlNode) entries.elementAt( i ) );
 
             // skip all-day events that end on the given day (a search has none)
             if( today != null && event.end.allDay && event.end.isOnDay( today ) ) {
@@ -62,7 +62,7 @@ public class FeedParser {
         }
         // The array is sized for the new events plus the old ones when appending. For example, 3
         // new and 5 old events give a length of 8.
-        Event2[] array = new Event2[ events.size()
+        EventEntry[] array = new EventEntry[ events.size()
                 + ( ( append && calendar.events != null ) ? calendar.events.length : 0 ) ];
         events.copyInto( array );
         if( append && calendar.events != null ) {
@@ -76,12 +76,12 @@ public class FeedParser {
     }
 
     /**
-     * Copies known child elements of one entry onto a new Event2. Unknown elements are ignored,
+     * Copies known child elements of one entry onto a new EventEntry. Unknown elements are ignored,
      * and a repeated element overwrites the earlier value.
      */
-    private static Event2 parseEvent( XmlNode entry ) {
+    private static EventEntry parseEvent( XmlNode entry ) {
         Vector children = entry.children;
-        Event2 event = new Event2();
+        EventEntry event = new EventEntry();
         for( int i = 0; i < children.size(); i++ ) {
             XmlNode element = (XmlNode) children.elementAt( i );
             if( element.name.compareTo( "id" ) == 0 ) {

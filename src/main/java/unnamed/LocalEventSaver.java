@@ -10,10 +10,10 @@ import javax.microedition.pim.PIMException;
  */
 public final class LocalEventSaver extends BackgroundTask
 {
-    private Event2 eventData;
+    private EventEntry eventData;
     public boolean savedLocally = false;
 
-    public LocalEventSaver (Event2 eventData)
+    public LocalEventSaver (EventEntry eventData)
     {
         this.eventData = eventData;
     }

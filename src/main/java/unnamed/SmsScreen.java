@@ -7,7 +7,7 @@ public final class SmsScreen extends BaseScreen implements TaskCallback
 {
     private TextInputGroup phoneField, messageField;
 
-    public SmsScreen (Event2 eventData)
+    public SmsScreen (EventEntry eventData)
     {
         super ("Send by SMS");
 

@@ -7,7 +7,7 @@ import java.util.Vector;
 import org.kxml2.io.KXmlSerializer;
 
 // An event
-public final class Event2 {
+public final class EventEntry {
 
 	public CalendarInfo calendar = null; // owning calendar
 
@@ -37,7 +37,7 @@ public final class Event2 {
 	private static String[] STATUS_NAMES = new String[] { "canceled", "confirmed", "tentative" };
 	private static String[] TRANSPARENCY_NAMES = new String[] { "opaque", "transparent" };
 
-	public Event2()
+	public EventEntry()
 	{
 	}
 
