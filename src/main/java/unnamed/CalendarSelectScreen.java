@@ -80,8 +80,8 @@ public final class CalendarSelectScreen extends BaseScreen {
         super.onSelect(groupIndex, commandIndex);
     }
 
-    public final boolean handleKey(int gameType, int deviceType) {
+    public final boolean handleKey(int key, int action) {
 
-        return super.handleKey(gameType, deviceType);
+        return super.handleKey(key, action);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 public final class CopyEventScreen extends BaseScreen implements TaskCallback {
 
     private EventEntry event;
@@ -48,15 +50,15 @@ public final class CopyEventScreen extends BaseScreen implements TaskCallback {
         };
     }
 
-    public final boolean handleKey(int gameType, int deviceType) {
+    public final boolean handleKey(int key, int action) {
 
-        // Device key 8 copies directly to the focused calendar, the same as the menu command.
-        if (deviceType == 8) {
+        // FIRE copies directly to the focused calendar, the same as the menu command.
+        if (action == Canvas.FIRE) {
             copyEvent();
             return true;
         }
 
-        return super.handleKey(gameType, deviceType);
+        return super.handleKey(key, action);
     }
 
     protected final void onSelect(int groupIndex, int commandIndex) {

@@ -6,6 +6,8 @@ import com.evdavia.pgt.core.Application;
 import java.util.Calendar;
 import java.util.Date;
 
+import javax.microedition.lcdui.Canvas;
+
 public final class EventListScreen extends BaseScreen implements TaskCallback {
 
     private BackgroundTask loader = null;
@@ -312,7 +314,7 @@ public final class EventListScreen extends BaseScreen implements TaskCallback {
      */
     public final void focusItem(UiComponent item) {
 
-        getBody().handleKey(1);
+        getBody().handleKey(Canvas.UP);
         item.removeFromParent();
 
         // the calendar's header counts the events left
@@ -349,17 +351,17 @@ public final class EventListScreen extends BaseScreen implements TaskCallback {
         showWithMode(new EventListScreen(date), t);
     }
 
-    public final boolean handleKey(int gameType, int deviceType) {
+    public final boolean handleKey(int key, int action) {
 
         if (hasNoDialogs()) {
 
-            if (deviceType == 2)
+            if (action == Canvas.LEFT)
                 return shiftDay(-1);
 
-            if (deviceType == 5)
+            if (action == Canvas.RIGHT)
                 return shiftDay(1);
 
-            if (deviceType == 8) {
+            if (action == Canvas.FIRE) {
 
                 UiComponent c = getBody().focusedItem;
                 
@@ -385,7 +387,7 @@ public final class EventListScreen extends BaseScreen implements TaskCallback {
 
                     // Focus moves off the LoadMoreItem before it is removed, then a ProgressItem
                     // marks the pending load.
-                    getBody().handleKey(1);
+                    getBody().handleKey(Canvas.UP);
                     moreRequested[index] = true;
                     c.removeFromParent();
 
@@ -395,7 +397,7 @@ public final class EventListScreen extends BaseScreen implements TaskCallback {
             }
         }
 
-        return super.handleKey(gameType, deviceType);
+        return super.handleKey(key, action);
     }
 
     /**

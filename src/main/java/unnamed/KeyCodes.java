@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 // Key code abstraction
 public final class KeyCodes {
 
@@ -8,12 +10,12 @@ public final class KeyCodes {
 	public static boolean altSoftkeys =false;
 
 	public static boolean isLeftSoftKey(int keyCode){
-		// Keys 42 and 35 count as soft keys only while altSoftkeys is set.
-		return keyCode==-21 || keyCode==-6 || (altSoftkeys && keyCode==42);
+		// The * and # keys count as soft keys only while altSoftkeys is set.
+		return keyCode==leftSoftKey || keyCode==-6 || (altSoftkeys && keyCode==Canvas.KEY_STAR);
 	}
 
 	public static boolean isRightSoftKey(int keyCode){
-		return (keyCode==-22 || keyCode==-7 || keyCode==57346 || (altSoftkeys && keyCode==35)) || (PlatformInfo.isRimWireless() && keyCode==-19);
+		return (keyCode==rightSoftKey || keyCode==-7 || keyCode==57346 || (altSoftkeys && keyCode==Canvas.KEY_POUND)) || (PlatformInfo.isRimWireless() && keyCode==-19);
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.evdavia.pgt.core.GameCanvas;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
@@ -159,19 +160,19 @@ public final class MapView extends BaseScreen implements TaskCallback
 	}
 	
 	
-	public final boolean handleKey(int mods, int key) 
+	public final boolean handleKey(int key, int action) 
 	{
 		boolean processed = false;
 		
-		switch(key)
+		switch(action)
         {
-        case 1: processed = this.scrollMap(0, 1); break;
-        case 2: processed = this.scrollMap(1, 0); break;
-        case 5: processed = this.scrollMap(-1, 0); break;
-        case 6: processed = this.scrollMap(0, -1); break;
+        case Canvas.UP: processed = this.scrollMap(0, 1); break;
+        case Canvas.LEFT: processed = this.scrollMap(1, 0); break;
+        case Canvas.RIGHT: processed = this.scrollMap(-1, 0); break;
+        case Canvas.DOWN: processed = this.scrollMap(0, -1); break;
         }
         
-        if(!processed) processed = super.handleKey(mods, key);
+        if(!processed) processed = super.handleKey(key, action);
         return processed;
 	}
 	

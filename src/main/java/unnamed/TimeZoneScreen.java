@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 public final class TimeZoneScreen extends BaseScreen
 {
     private TimeZoneField selectedTimezone = null;
@@ -40,16 +42,15 @@ public final class TimeZoneScreen extends BaseScreen
     {
         // "Select" takes the focused offset, as FIRE does; "Cancel" goes back
         if (code == 2)
-            handleKey (0, 8);
+            handleKey (0, Canvas.FIRE);
         else
             super.onSelect (code, id);
     }
 
-    public boolean handleKey (int keyCode, int keyChar)
+    public boolean handleKey (int key, int action)
     {
-        // Key char 8 is the select action; with no focused option it is swallowed and nothing
-        // changes.
-        if (keyChar == 8)
+        // FIRE selects; with no focused option it is swallowed and nothing changes.
+        if (action == Canvas.FIRE)
         {
             if (getBody().focusedItem == null) {return true;}
 
@@ -60,6 +61,6 @@ public final class TimeZoneScreen extends BaseScreen
             return true;
         }
 
-        return super.handleKey (keyCode, keyChar);
+        return super.handleKey (key, action);
     }
 }

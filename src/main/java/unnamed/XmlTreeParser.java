@@ -3,6 +3,7 @@ package unnamed;
 import java.io.IOException;
 
 import org.kxml2.io.KXmlParser;
+import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 public final class XmlTreeParser {
@@ -26,23 +27,21 @@ public final class XmlTreeParser {
 		try{
 			XmlNode ret=new XmlNode(1);
 			
-			// 2 = start tag, 3 = end tag, 4 = text
-			if(parser.getEventType()!=2){
+			if(parser.getEventType()!=XmlPullParser.START_TAG){
 				throw new Exception("Illegal XML state: "+parser.getName()+", "+parser.getEventType());
 			}
 			ret.name=parser.getName();
 			for(int i=0;i<parser.getAttributeCount();i++){
-				XmlNode n=ret;
 				String key=parser.getAttributeName(i);
 				String val=parser.getAttributeValue(i);
-				n.attributes.put(key,val);
+				ret.attributes.put(key,val);
 			}
 			parser.next();
 			// Other event types, such as comments, are skipped.
-			while(parser.getEventType()!=3){
-				if(parser.getEventType()==2){
+			while(parser.getEventType()!=XmlPullParser.END_TAG){
+				if(parser.getEventType()==XmlPullParser.START_TAG){
 					ret.addChild(parseElement(parser,skipWhitespace));
-				}else if(parser.getEventType()==4){
+				}else if(parser.getEventType()==XmlPullParser.TEXT){
 					if(!skipWhitespace || !parser.isWhitespace()){
 						XmlNode child=new XmlNode(0);
 						child.text=parser.getText();

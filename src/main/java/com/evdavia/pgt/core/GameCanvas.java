@@ -595,9 +595,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 				if (!openPopup(key, itemIndex))
 					currentScreen.onSelect(key, itemIndex);
 			} else {
-				// With a dialog open, touch commands turn into soft key codes -21 or -22 for the
-				// screen.
-				currentScreen.handleKey(cmd.getCommandType() == Command.OK ? -21 : -22, 0);
+				// With a dialog open, touch commands turn into soft key codes for the screen.
+				currentScreen.handleKey(cmd.getCommandType() == Command.OK ? KeyCodes.leftSoftKey : KeyCodes.rightSoftKey, 0);
 			}
 		}
 	}
