@@ -86,9 +86,8 @@ public class BaseScreen extends CommandBarScreen {
 				statusItem = new WrappedText(status, false, true, 0, 0);
 				statusItem.type = "status";
 				statusItem.layout(width, height);
-				// Anchor 24 is Graphics.TOP | RIGHT (16 | 8), placing the text at the top right
-				// inside the title margin.
-				statusItem.placeRightAligned(width - getTitleBar().margin, top, 24);
+				// placed at the top right inside the title margin
+				statusItem.placeRightAligned(width - getTitleBar().margin, top, Graphics.TOP | Graphics.RIGHT);
 			}
 			
 			repaintRequested = true;

@@ -4,6 +4,8 @@ import com.evdavia.pgt.core.TextInputBox;
 
 import java.io.ByteArrayOutputStream;
 
+import javax.microedition.lcdui.TextField;
+
 import org.kxml2.io.KXmlSerializer;
 
 final class CommentTextBox extends TextInputBox {
@@ -14,7 +16,7 @@ final class CommentTextBox extends TextInputBox {
         int flags)
     {
         // Uses fixed 512 and 0; the maxSize and flags arguments are not read.
-        super(title, initialText, 512, 0);
+        super(title, initialText, 512, TextField.ANY);
 
         this.screen = screen;
     }

@@ -2,6 +2,8 @@ package unnamed;
 
 import com.evdavia.pgt.core.Application;
 
+import javax.microedition.lcdui.TextField;
+
 public final class EventDetailScreen extends BaseScreen implements TaskCallback {
 
     private UiComponent mapItem = null;
@@ -150,7 +152,7 @@ public final class EventDetailScreen extends BaseScreen implements TaskCallback 
 
         switch (commandIndex) {
           case 1:
-            Application.getInstance().showDisplayable(new CommentTextBox(this, "Comment", "", 512, 0)); break;
+            Application.getInstance().showDisplayable(new CommentTextBox(this, "Comment", "", 512, TextField.ANY)); break;
           case 2:
             // Comments load once; later presses do nothing as the section exists.
             if (commentsSection == null) {

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Date;
 
+import javax.microedition.lcdui.TextField;
+
 /**
  * Form for a new event; saves locally first when asked, then posts the event to the server.
  */
@@ -56,9 +58,9 @@ public final class EventEditScreen extends BaseScreen
     {
         super ("New Event");
 
-        addToBody (titleField = new TextInputGroup ("Title", "", 255, 0));
-        addToBody (descriptionField = new TextInputGroup ("Description", "", 4000, 0, 3));
-        addToBody (whereField = new TextInputGroup ("Where", "", 255, 0));
+        addToBody (titleField = new TextInputGroup ("Title", "", 255, TextField.ANY));
+        addToBody (descriptionField = new TextInputGroup ("Description", "", 4000, TextField.ANY, 3));
+        addToBody (whereField = new TextInputGroup ("Where", "", 255, TextField.ANY));
         addToBody (calendarChooser = new CalendarChooser (this, "Calendar", CalendarService.getSelectedCalendarNames()));
         addToBody (saveLocalToggle = new CheckBox ("Save on local calendar?"));
         addToBody (allDayToggle = new AllDayToggle(this, "All day?"));

@@ -4,6 +4,8 @@ import com.evdavia.pgt.core.GameCanvas;
 
 import java.util.Date;
 
+import javax.microedition.lcdui.TextField;
+
 /**
  * Free-text search, optionally limited to a start-date range.
  */
@@ -23,7 +25,7 @@ public final class SearchScreen extends BaseScreen
     {
         super ("Search");
 
-        addToBody (searchText = new TextInputGroup ("Search text:", lastSearch, 255, 0));
+        addToBody (searchText = new TextInputGroup ("Search text:", lastSearch, 255, TextField.ANY));
         addToBody (filterDatesToggle = new FilterDatesToggle (this, "Filter dates?"));
         Date now = new Date();
         dateRange = new ComponentContainer();

@@ -2,6 +2,8 @@ package unnamed;
 
 import com.evdavia.pgt.core.GameCanvas;
 
+import javax.microedition.lcdui.TextField;
+
 /**
  * Edits CalendarSettings; onSelect writes each control back to its setting.
  */
@@ -51,7 +53,7 @@ public final class SettingsScreen extends BaseScreen
 
         addToBody (eventCountField = new TextInputGroup(
                 "# of retrieved events", ""+CalendarSettings.maxResults, 3,
-                2));
+                TextField.NUMERIC));
 
         addToBody (autoUpdateChoice =
                 new OptionsGroup ("Auto update:", new String[]{"Off",

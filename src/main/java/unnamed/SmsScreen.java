@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.TextField;
+
 /**
  * Builds an SMS text from an event and sends it in the background.
  */
@@ -16,9 +18,9 @@ public final class SmsScreen extends BaseScreen implements TaskCallback
             " - " + (eventData.start.isSameDay (eventData.end) ? "" : FeedParser.formatDate (eventData.end.calendar) + " ") + FeedParser.formatTime (eventData.end.calendar) +
             (eventData.where != null && eventData.where.length() > 0 ? " in " + eventData.where : "");
 
-        addToBody (phoneField = new TextInputGroup ("Phone #", "", 64, 3));
+        addToBody (phoneField = new TextInputGroup ("Phone #", "", 64, TextField.PHONENUMBER));
         // The message is capped at 160 characters, the size of one SMS.
-        addToBody (messageField = new TextInputGroup ("Message", message, 160, 0, 3));
+        addToBody (messageField = new TextInputGroup ("Message", message, 160, TextField.ANY, 3));
     }
 
     public String[] getLeftCommands()

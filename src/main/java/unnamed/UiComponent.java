@@ -23,7 +23,7 @@ public abstract class UiComponent {
 
     public int posY = 0;
 
-    private int alignment = 0x14;
+    private int alignment = Graphics.TOP | Graphics.LEFT;
 
     public boolean enabled = true;
 
@@ -241,18 +241,18 @@ public abstract class UiComponent {
         return null;
     }
 
-    public final void placeRightAligned( int x, int y, int width ) {
+    public final void placeRightAligned( int x, int y, int anchor ) {
         setPosition( x - getVisibleWidth(), y );
     }
 
     public final void setPosition( int x, int y ) {
         UiComponent component = this;
         // Ignored unless there is no parent or the parent's layout is 2. Resetting the alignment
-        // to 0x14 stops applyAlignment from offsetting the new position.
+        // to TOP | LEFT stops applyAlignment from offsetting the new position.
         if( component.parent != null && component.parent.layout != 2 ) {
             return;
         }
-        this.alignment = 0x14;
+        this.alignment = Graphics.TOP | Graphics.LEFT;
         component.posX = x;
         component.posY = y;
         if( component.laidOut ) {
@@ -276,7 +276,7 @@ public abstract class UiComponent {
             } else if( ( alignment & Graphics.VCENTER ) > 0 ) {
                 posY -= height / 2;
             }
-            alignment = 0x14;
+            alignment = Graphics.TOP | Graphics.LEFT;
         }
         // The absolute position relies on the parent's absoluteX and absoluteY being set already.
         absoluteX = posX + ( ( parent != null ) ? parent.absoluteX : 0 );
