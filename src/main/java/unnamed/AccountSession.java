@@ -37,12 +37,12 @@ public final class AccountSession
 	}
 	
 	
-	public final void setSignedIn(boolean how) 
+	public final void setSignedIn(boolean signedIn) 
 	{
-		this.signedIn = how; 
+		this.signedIn = signedIn; 
 		
 		if(this.username != null && this.password != null)
-			RecordStoreUtil.writeRecords("user_account", new String[][] { { this.username, how ? this.password : "", how ? "1" : "0" } });
+			RecordStoreUtil.writeRecords("user_account", new String[][] { { this.username, signedIn ? this.password : "", signedIn ? "1" : "0" } });
 	}
 	
 	

@@ -7,26 +7,26 @@ import org.xmlpull.v1.XmlPullParserException;
 
 public final class CalendarRecordTask extends BackgroundTask {
 
-	private CalendarInfo owner=null;
-	private Calendar calendar=null;
-	private String name=null;
-	private boolean full=false;
+	private CalendarInfo calendar=null;
+	private Calendar day=null;
+	private String query=null;
+	private boolean loadMore=false;
 
-	public CalendarRecordTask(CalendarInfo store,Calendar cal,String str,boolean flag){
+	public CalendarRecordTask(CalendarInfo calendar,Calendar day,String query,boolean loadMore){
 
-		owner=store;
-		calendar=cal;
-		name=str;
-		full=flag;
+		this.calendar=calendar;
+		this.day=day;
+		this.query=query;
+		this.loadMore=loadMore;
 	}
 
 	/**
-	 * A full refresh asks for one more than the current entry count; otherwise one.
+	 * Load more asks from one past the current entry count; otherwise from the first.
 	 */
 	protected final void execute()throws IOException, XmlPullParserException{
-		AuthorizedGetRequest data=CalendarService.getEventsRequest(owner,calendar,name,full && owner.events!=null? (owner.events.length+1):1);
+		AuthorizedGetRequest data=CalendarService.getEventsRequest(calendar,day,query,loadMore && calendar.events!=null? (calendar.events.length+1):1);
 		byte[] payloadBytes = data.send();
-		FeedParser.parseEvents(owner,payloadBytes,full,calendar);
+		FeedParser.parseEvents(calendar,payloadBytes,loadMore,day);
 	}
 
 }

@@ -7,9 +7,9 @@ final class DeleteConfirmDialog extends MessagePopup {
     private EventDetailScreen owner;
 
     DeleteConfirmDialog(EventDetailScreen owner, String title, String text,
-        String label1, String label2)
+        String leftLabel, String rightLabel)
     {
-        super(title, text, label1, label2);
+        super(title, text, leftLabel, rightLabel);
 
         this.owner = owner;
     }

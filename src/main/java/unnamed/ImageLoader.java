@@ -13,16 +13,16 @@ public final class ImageLoader {
 	/**
 	 * Names in the second array are tried from the record store before the bundled resource.
 	 */
-	public static void loadBundled(String[] strArr, String[] strArr2){
+	public static void loadBundled(String[] names, String[] storedNames){
 	    int i=0;
-		if(strArr!=null){
-			for(i=0;i<strArr.length;i++){
-				bundledImages.put(strArr[i],createImage(strArr[i],"png",false));
+		if(names!=null){
+			for(i=0;i<names.length;i++){
+				bundledImages.put(names[i],createImage(names[i],"png",false));
 			}
 		}
-		if(strArr2!=null){
-			for(i=0;i<strArr2.length;i++){
-				bundledImages.put(strArr2[i],createImage(strArr2[i],"png",true));
+		if(storedNames!=null){
+			for(i=0;i<storedNames.length;i++){
+				bundledImages.put(storedNames[i],createImage(storedNames[i],"png",true));
 			}
 		}
 	}

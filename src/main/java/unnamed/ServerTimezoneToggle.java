@@ -13,10 +13,10 @@ final class ServerTimezoneToggle extends OptionsGroup
         this.settingsScreen = settingsScreen;
     }
 
-    public void setSelectedIndex (int dir)
+    public void setSelectedIndex (int index)
     {
-        super.setSelectedIndex (dir);
+        super.setSelectedIndex (index);
 
-        settingsScreen .optionList .setVisible (dir == 0);
+        settingsScreen .optionList .setVisible (index == 0);
     }
 }

@@ -17,8 +17,8 @@ final class TextEditor extends TextBox implements CommandListener {
 
     public TextEditor(TextInputGroup owner) {
         // Password editing always starts empty, so the mask text is never edited as a value.
-        super(owner.label, ((owner.flags & TextField.PASSWORD) > 0 ? "" : owner.valueView.getText()), owner.constraints,
-                owner.flags);
+        super(owner.label, ((owner.constraints & TextField.PASSWORD) > 0 ? "" : owner.valueView.getText()), owner.maxSize,
+                owner.constraints);
         this.owner = owner;
 
         addCommand(new Command("Ok", Command.OK, 1));

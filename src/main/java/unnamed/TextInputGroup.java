@@ -6,17 +6,17 @@ import javax.microedition.lcdui.TextField;
  * A labelled field showing a value, which opens a native text editor when activated.
  */
 public final class TextInputGroup extends LabeledGroup {
-    public int constraints = 0, flags = 0;
+    public int maxSize = 0, constraints = 0;
     WrappedText valueView = null;
 
     private String value = null;
 
-    public TextInputGroup(String label, String value, int constraints,
-            int flags, int minLines) {
+    public TextInputGroup(String label, String value, int maxSize,
+            int constraints, int minLines) {
         super(label);
         this.value = value;
+        this.maxSize = maxSize;
         this.constraints = constraints;
-        this.flags = flags;
 
         // value must not be null; maskValue reads its length.
         this.valueView = new WrappedText(maskValue(value));
@@ -28,14 +28,14 @@ public final class TextInputGroup extends LabeledGroup {
         valueView.listener = new TextInputAction(this);
     }
     
-    public TextInputGroup(String label, String value, int constraints, int flags) {
-    	this(label, value, constraints, flags, 1);
+    public TextInputGroup(String label, String value, int maxSize, int constraints) {
+    	this(label, value, maxSize, constraints, 1);
     }
 
     // masks non-empty values of password fields
     private String maskValue(String value) {
         // Every non-empty password shows as the same five asterisks, so its length is hidden.
-        if (value.length() != 0 && (flags & TextField.PASSWORD) != 0) {
+        if (value.length() != 0 && (constraints & TextField.PASSWORD) != 0) {
             return "*****";
         }
         return value;

@@ -7,9 +7,9 @@ import com.evdavia.pgt.core.GameCanvas;
 final class UpdateConfirmDialog extends MessagePopup {
 
     UpdateConfirmDialog(CheckUpdatesCallback owner, String title, String text,
-        String label1, String label2)
+        String leftLabel, String rightLabel)
     {
-        super(title, text, label1, label2);
+        super(title, text, leftLabel, rightLabel);
     }
 
     /**

@@ -9,8 +9,8 @@ import unnamed.Popup;
 final class SelectionDialog extends Popup {
 	private GameCanvas owner;
 
-	SelectionDialog(GameCanvas owner, String t, String cls, String cln) {
-		super(t, cls, cln);
+	SelectionDialog(GameCanvas owner, String title, String leftLabel, String rightLabel) {
+		super(title, leftLabel, rightLabel);
 		this.owner = owner;
 	}
 
