@@ -58,7 +58,7 @@ public final class CalendarService
 	}
 	
 	
-	public static AuthorizedGetRequest getFeedRequest(EventEntry event)
+	public static AuthorizedGetRequest getCommentsRequest(EventEntry event)
 	{
 		return AccountSession.getInstance().newGetRequest(event.commentsUrl);
 	}

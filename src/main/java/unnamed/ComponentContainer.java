@@ -171,7 +171,7 @@ public class ComponentContainer extends UiComponent {
     /**
      * Moves focusIndex one step for the key and returns the child there. It returns null once the
      * index leaves the range or the key does not match the layout's axis, which makes the
-     * getChildAt loop stop.
+     * nextFocusable loop stop.
      */
     private UiComponent findFocusCandidate(int direction) {
     	boolean retVal = true;
@@ -231,7 +231,7 @@ public class ComponentContainer extends UiComponent {
      * Walks children in key order until it finds a visible focusable child, or a focusable
      * descendant of a visible child container. Invisible children are skipped.
      */
-    public final UiComponent getChildAt(int direction) {
+    public final UiComponent nextFocusable(int direction) {
         UiComponent retVal = null;
 
         if (!focused)
@@ -242,7 +242,7 @@ public class ComponentContainer extends UiComponent {
         while (retVal == null && test != null) {
         	Log.trace();
 	    	if (test.visible && (retVal = (test.focusable ? test : null)) == null) {
-	    		retVal = test.getChildAt(direction);
+	    		retVal = test.nextFocusable(direction);
 	    	}
 	    	
 	    	if (retVal == null)
@@ -260,7 +260,7 @@ public class ComponentContainer extends UiComponent {
         UiComponent item;
 
         focusIndex = defaultFocus;
-        if ((item = getChildAt(direction)) == null && parent != null) {
+        if ((item = nextFocusable(direction)) == null && parent != null) {
         	focusIndex = defaultFocus;
             item = parent.focusFrom(direction);
         }

@@ -60,7 +60,7 @@ public final class DatePickerScreen extends BaseScreen
         super.resize (w, h);
 
         //also resize date picker
-        datePicker.onPointer (w, h - this.titleHeight);
+        datePicker.resize (w, h - this.titleHeight);
     }
 
 }

@@ -31,7 +31,7 @@ public final class DayNames extends UiComponent
 	}
 
 	/** the view fills the screen's body */
-	public final void onPointer(int width, int height)
+	public final void resize(int width, int height)
 	{
 		setFixedSize(width, height);
 		clearLaidOut();

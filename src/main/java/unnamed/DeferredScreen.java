@@ -10,7 +10,7 @@ import javax.microedition.lcdui.TextField;
 	 private CheckBox saveCheckBox; // save data flag
 
 	 private Action callback = null; // callback onSuccess
-	 private boolean saveOnSuccess = false; // eliminate all data saved if user changed login
+	 private boolean accountChanged = false; // the user changed login: all saved data is cleared
 	 private LoginRequest loginTask; // task to launch
 
 
@@ -56,7 +56,7 @@ import javax.microedition.lcdui.TextField;
 					 setStatus("Logging in", false);
 
 					 // detect change of email, so all loaded data will be cleared
-					 saveOnSuccess = AccountSession.getInstance().differsFrom(emailField.getValue());
+					 accountChanged = AccountSession.getInstance().differsFrom(emailField.getValue());
 
 					 // get data from user and start login process
 					 AccountSession.getInstance().setCredentials(emailField.getValue(), passwordField.getValue());
@@ -77,7 +77,7 @@ import javax.microedition.lcdui.TextField;
 		 showStatus(null);
 
 		 // check whether cached calendar data must be cleared
-		 if (saveOnSuccess) {
+		 if (accountChanged) {
 			 try {
 				 CalendarSettings.clearCalendars();
 			 } catch (Exception ex) {

@@ -50,6 +50,6 @@ final class DeleteResultDialog extends MessagePopup {
         owner.goBack();
         // Assumes goBack returns to an EventListScreen; other screens fail the cast.
         EventListScreen screen = (EventListScreen)GameCanvas.current.currentScreen;
-        screen.focusItem(owner.focusTarget);
+        screen.removeEventItem(owner.listItem);
     }
 }

@@ -9,18 +9,18 @@ public final class EventDetailScreen extends BaseScreen implements TaskCallback 
     private UiComponent mapItem = null;
 
     EventEntry event;
-    UiComponent focusTarget;
+    UiComponent listItem;
     private DownloadTask deleteTask;
 
     DownloadTask commentsTask;
     ComponentContainer commentsSection = null;
     LocalEventSaver localSaver;
 
-    public EventDetailScreen(EventEntry event, UiComponent focusTarget) {
+    public EventDetailScreen(EventEntry event, UiComponent listItem) {
         // Empty titles show "(No title)".
         super(event.title.length() > 0 ? event.title : "(No title)");
 
-        this.focusTarget = focusTarget;
+        this.listItem = listItem;
 
         this.event = event;
         addToBody(FeedParser.createText("When", "subtitle", false));
@@ -161,7 +161,7 @@ public final class EventDetailScreen extends BaseScreen implements TaskCallback 
                 commentsSection.add(new ProgressItem());
                 addToBody(commentsSection);
 
-                commentsTask = new DownloadTask(CalendarService.getFeedRequest(event));
+                commentsTask = new DownloadTask(CalendarService.getCommentsRequest(event));
                 commentsTask.setListener(new CommentsLoadCallback(this));
                 commentsTask.start();
               }

@@ -312,7 +312,7 @@ public final class EventListScreen extends BaseScreen implements TaskCallback {
     /**
      * Moves focus off the item first so removing it does not leave focus on a detached component.
      */
-    public final void focusItem(UiComponent item) {
+    public final void removeEventItem(UiComponent item) {
 
         getBody().handleKey(Canvas.UP);
         item.removeFromParent();

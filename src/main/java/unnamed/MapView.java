@@ -15,7 +15,7 @@ public final class MapView extends BaseScreen implements TaskCallback
 	private int zoomLevel, mapTypeIndex;
 	private double centerX, centerY, anchorX, anchorY;
 	private DataSource mapProjection;
-	private ImageComponent overlay;
+	private ImageComponent mapImage;
 	int mapWidth, mapHeight;
 	private Image[] arrowImages;
 	int arrowWidth;
@@ -26,7 +26,7 @@ public final class MapView extends BaseScreen implements TaskCallback
 		super(addr);
 		this.mapTypeIndex = 0;
 		this.mapProjection = new DataSource();
-		this.overlay = null;
+		this.mapImage = null;
 		this.arrowImages = null;
 		this.getBody().showScrollbar = false;
 		this.address = addr;
@@ -137,15 +137,15 @@ public final class MapView extends BaseScreen implements TaskCallback
 		}
 		else if(this.tileLoader != null)
 		{
-			if(this.overlay != null)
+			if(this.mapImage != null)
 			{
-				this.overlay.setImage(Image.createImage(tileLoader.data, 0, tileLoader.data.length));
+				this.mapImage.setImage(Image.createImage(tileLoader.data, 0, tileLoader.data.length));
 			}
 			else
 			{
-				this.overlay = new MapArrowOverlay(this, Image.createImage(tileLoader.data, 0, tileLoader.data.length));
-				this.addToBody(this.overlay);
-				this.overlay.focusable = true;
+				this.mapImage = new MapArrowOverlay(this, Image.createImage(tileLoader.data, 0, tileLoader.data.length));
+				this.addToBody(this.mapImage);
+				this.mapImage.focusable = true;
 			}
 			
 			this.tileLoader = null;

@@ -17,7 +17,7 @@ public final class RecordStoreUtil {
 	/**
 	 * Appends to the existing store; any failure is rethrown after the store is closed.
 	 */
-	public static int addRecord2(String str,byte[] b){
+	public static int addRecord(String str,byte[] b){
 		RecordStore store=null;
 		int ret=-1;
 		Exception ex=null;

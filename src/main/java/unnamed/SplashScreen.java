@@ -12,8 +12,8 @@ public final class  SplashScreen extends BaseScreen implements TaskCallback, Run
     /**
      * Sign-in request started only when a stored account is signed in.
      */
-    private LoginRequest calendarLoader;
-    private ProgressBar progressTimer;
+    private LoginRequest loginTask;
+    private ProgressBar progressBar;
 
     public SplashScreen()
     {
@@ -37,7 +37,7 @@ public final class  SplashScreen extends BaseScreen implements TaskCallback, Run
         //add progressbar
         addToBody (new Spacer (10, spacerHeight / 2));
         
-        addToBody (progressTimer = new ProgressBar (118, 8));
+        addToBody (progressBar = new ProgressBar (118, 8));
         addToBody (new Spacer (10, spacerHeight));
         addToBody (FeedParser.createMessage ("by www.calendar-maker.example"));
 
@@ -58,11 +58,11 @@ public final class  SplashScreen extends BaseScreen implements TaskCallback, Run
             // choose the next screen.
             if (AccountSession.getInstance().loadAccount() && AccountSession.getInstance() .signedIn)
             {
-                this.calendarLoader = new LoginRequest (AccountSession.getInstance().getUsername(), AccountSession.getInstance().getPassword());
+                this.loginTask = new LoginRequest (AccountSession.getInstance().getUsername(), AccountSession.getInstance().getPassword());
 
                 //jump to next step
-                calendarLoader.setListener (this);
-                calendarLoader.start();
+                loginTask.setListener (this);
+                loginTask.start();
                 return;
             }
         } catch (Exception e) {
@@ -74,7 +74,7 @@ public final class  SplashScreen extends BaseScreen implements TaskCallback, Run
         {
             // Waits in 100 ms steps until the progress bar moves, so the splash stays visible
             // before moving on.
-            while (progressTimer.progress == 0)
+            while (progressBar.progress == 0)
             {
                 synchronized (this)
                 {

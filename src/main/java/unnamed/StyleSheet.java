@@ -32,7 +32,7 @@ public final class StyleSheet extends Resolver
 	private static LayoutBounds separatorStyle = new LayoutBounds(null, 0xffffffff, null, 0, 0, 0, 0x000000, Graphics.HCENTER | Graphics.LEFT, 1);   
 	private static LayoutBounds headerStyle = new LayoutBounds(new RoundedFill(0xffffff), 0x999999, boldFont, 2, 2, 1, 0x999999, Graphics.TOP | Graphics.LEFT, 1);
 	private static LayoutBounds buttonStyle = new LayoutBounds(new RoundedFill(0x112abb), 0xffffff, boldFont, 2, 2, 1, 0x9999ff, Graphics.TOP | Graphics.LEFT, 1);
-	private static LayoutBounds disabledStyle = new LayoutBounds(null, 0xffffffff, regularFont, 2, 2, 1, 0x999999, Graphics.TOP | Graphics.LEFT, 1);
+	private static LayoutBounds optionRowStyle = new LayoutBounds(null, 0xffffffff, regularFont, 2, 2, 1, 0x999999, Graphics.TOP | Graphics.LEFT, 1);
 	private static LayoutBounds statusStyle = new LayoutBounds(new RoundedFill(0xffffcc), 0x333333, regularFont, 0, 2, 1, 0x999900, Graphics.HCENTER | Graphics.LEFT, 1);     
 	
 	
@@ -65,7 +65,7 @@ public final class StyleSheet extends Resolver
 				return focusedOptionStyle;
 
 			if(node.type.compareTo(SettingsScreen.containerName) == 0)
-				return disabledStyle;
+				return optionRowStyle;
 			
 			if(node.type.compareTo("entryI") == 0 || node.type.compareTo("option") == 0)
 				return node.selected ? selectedEntryStyle : optionStyle;

@@ -237,7 +237,7 @@ public abstract class UiComponent {
 
     public abstract void layoutContent( int width, int height );
 
-    public UiComponent getChildAt( int pos ) {
+    public UiComponent nextFocusable( int direction ) {
         return null;
     }
 

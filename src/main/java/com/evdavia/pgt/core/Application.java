@@ -29,12 +29,12 @@ public abstract class Application extends MIDlet {
 	}
 
 	public final void showCanvas() {
-		GameCanvas.current.gameScreen = true;
+		GameCanvas.current.canvasShown = true;
 		Display.getDisplay(this).setCurrent(canvas);
 	}
 
 	public final void showDisplayable(Displayable d) {
-		GameCanvas.current.gameScreen = false;
+		GameCanvas.current.canvasShown = false;
 		Display.getDisplay(this).setCurrent(d);
 	}
 

@@ -63,7 +63,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	private int sideMargin = 4;
 	private int popupKey = -1;
 	protected int popupIndex = -1;
-	public boolean gameScreen = false;
+	public boolean canvasShown = false;
 
 	public static void setFont(TextRenderer value) {
 		font = value;
@@ -193,7 +193,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		super.sizeChanged(width, height);
 		// Only while the canvas is shown. Stacked screens are resized too, so they have the right
 		// size when popped back.
-		if (gameScreen) {
+		if (canvasShown) {
 			Log.trace();
 			Screen screen = null;
 			for (int i = 0; i < screenStack.size(); ++i) {
