@@ -22,7 +22,7 @@ final class GoogleSaveListener implements TaskCallback
             owner.saveLoader.error = new Exception ("CODE: " + owner.saveLoader.request.responseCode);
             onFailure();
         } else {
-            owner.showStatus ((String)null);
+            owner.showStatus (null);
             //show success alert
             EventSavedDialog dialog = new EventSavedDialog (this, "Event saved", "New event was correctly saved!");
             owner.showDialog (dialog);
@@ -31,7 +31,7 @@ final class GoogleSaveListener implements TaskCallback
 
     public void onFailure()
     {
-        owner.showStatus ((String)null);
+        owner.showStatus (null);
         owner.showError ("Error while saving the new event (" + owner.saveLoader.getErrorMessage() + ")");
     }
 }

@@ -128,11 +128,7 @@ public class HttpRequest {
 	 * Only codes 300 to 399 count as redirects.
 	 */
 	public static boolean isRedirect(int responseCode) {
-		boolean bRed=false;
-		if(responseCode>=300 && responseCode<400){
-	    	bRed= true;
-	    }
-	    return bRed;
+		return responseCode>=300 && responseCode<400;
 	}
 
 	// Rethrows any throwable without declaring it

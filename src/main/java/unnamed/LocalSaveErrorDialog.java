@@ -24,7 +24,7 @@ final class LocalSaveErrorDialog extends MessagePopup
     public void leftAction()
     {
         /* cancel */
-        saveListener.owner.showStatus ((String) null);
+        saveListener.owner.showStatus (null);
         saveListener.owner.popDialog();
     }
 }

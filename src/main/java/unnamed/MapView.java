@@ -124,7 +124,7 @@ public final class MapView extends BaseScreen implements TaskCallback
 	
 	public final void onSuccess()
 	{
-		this.showStatus((String)null);
+		this.showStatus(null);
 		
 		if(this.mapLoader != null)
 		{
@@ -155,7 +155,7 @@ public final class MapView extends BaseScreen implements TaskCallback
 
 	public final void onFailure()
 	{
-		this.showStatus((String)null);
+		this.showStatus(null);
 		this.showDialog(new ErrorAlert(this, "Error", "There was an error while trying to retrieve map."));
 	}
 	

@@ -11,13 +11,7 @@ public final class PlatformInfo {
 	}
 
 	public static boolean hasPimSupport(){
-		boolean hasPim;
-		if(System.getProperty("microedition.pim.version")!=null){
-			hasPim=true;
-		} else {
-			hasPim=false;
-		}
-		return hasPim;
+		return System.getProperty("microedition.pim.version")!=null;
 	}
 
 	public static boolean isRimWireless(){

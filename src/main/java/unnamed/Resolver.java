@@ -10,38 +10,29 @@ public abstract class Resolver {
 	 * stopping as soon as all fields are set.
 	 */
 	public final LayoutBounds resolve(UiComponent comp){
-		LayoutBounds l=resolveFrom(comp);
-		if(isComplete(l)){
-			return l;
+		LayoutBounds style=resolveFrom(comp);
+		if(isComplete(style)){
+			return style;
 		}
-		LayoutBounds l2=l;
-		UiComponent comp2=comp;
-		Resolver res=this;
-		if(l2==null)
-			l2= new LayoutBounds(null,-1,null,0,0,0,0,4,-1);
+		if(style==null)
+			style= new LayoutBounds(null,-1,null,0,0,0,0,4,-1);
 		
-		l=null;
-		comp=comp2;
 		// Inherit missing values from the parents, then from the defaults
-		while(!isComplete(l2) && comp.parent!=null){
+		while(!isComplete(style) && comp.parent!=null){
 			comp=comp.parent;
-			l=res.resolveFrom(comp);
+			LayoutBounds l=resolveFrom(comp);
 			if(l!=null){
-				l2.merge(l);
+				style.merge(l);
 			}
 		}
-		if(!isComplete(l2)){
-			l2.merge(res.getDefault());
+		if(!isComplete(style)){
+			style.merge(getDefault());
 		}
-		return l2;
+		return style;
 	}
 
 	private static boolean isComplete(LayoutBounds rect){
-		boolean z=false;
-		if(rect!=null && rect.color!=-1 && rect.align!=-1 && rect.lineSpacing!=-1 && rect.font!=null){
-			z=true;
-		}
-		return z;
+		return rect!=null && rect.color!=-1 && rect.align!=-1 && rect.lineSpacing!=-1 && rect.font!=null;
 	}
 
 }

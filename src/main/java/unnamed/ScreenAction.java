@@ -25,7 +25,7 @@ public abstract class ScreenAction extends Action
      */
     public final void execute()
     {
-        (Application.getInstance().getCanvas()).switchScreen(createScreen(), mode);
+        Application.getInstance().getCanvas().switchScreen(createScreen(), mode);
     }
 
     public abstract Screen createScreen();

@@ -53,12 +53,12 @@ public final class SmsScreen extends BaseScreen implements TaskCallback
     {
         showAlert ("Confirm", "SMS message was correctly sent!");
         // The busy status is cleared after either outcome so the screen becomes usable again.
-        showStatus ((String)null);
+        showStatus (null);
     }
 
     public void onFailure()
     {
         showAlert ("Error", "There was an error while sending SMS message.");
-        showStatus ((String)null);
+        showStatus (null);
     }
 }

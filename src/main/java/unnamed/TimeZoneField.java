@@ -68,7 +68,7 @@ public final class TimeZoneField extends WrappedText {
 		return b.toString();
 	}
 
-    public final void paintContent(javax.microedition.lcdui.Graphics g)
+    public final void paintContent(Graphics g)
 	{
 		// Text and bounds are built on first paint, because the widths need the style's font.
 		if (timeText == null)

@@ -191,11 +191,10 @@ public abstract class UiComponent {
 
     protected final void setPaddedHeight( int height ) {
         height += getVerticalPadding();
-        UiComponent component = this;
-        if( component.fixedSize == 1 ) {
+        if( fixedSize == 1 ) {
             return;
         }
-        component.height = height;
+        this.height = height;
     }
 
     protected final void setPaddedWidth( int width ) {
@@ -246,17 +245,16 @@ public abstract class UiComponent {
     }
 
     public final void setPosition( int x, int y ) {
-        UiComponent component = this;
         // Ignored unless there is no parent or the parent's layout is 2. Resetting the alignment
         // to TOP | LEFT stops applyAlignment from offsetting the new position.
-        if( component.parent != null && component.parent.layout != 2 ) {
+        if( parent != null && parent.layout != 2 ) {
             return;
         }
         this.alignment = Graphics.TOP | Graphics.LEFT;
-        component.posX = x;
-        component.posY = y;
-        if( component.laidOut ) {
-            component.applyAlignment();
+        posX = x;
+        posY = y;
+        if( laidOut ) {
+            applyAlignment();
         }
     }
 
