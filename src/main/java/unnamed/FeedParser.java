@@ -133,7 +133,6 @@ public class FeedParser {
      */
     private static Attendee parseAttendee( XmlNode element ) {
         Attendee attendee = new Attendee();
-        String email = element.getAttribute( "email" );
         attendee.name = element.getAttribute( "valueString" );
 
         Vector children = element.children;
@@ -162,8 +161,6 @@ public class FeedParser {
             XmlNode tag = (XmlNode) children.elementAt( i );
             if( tag.name.compareTo( "name" ) == 0 ) {
                 author.name = getText( tag );
-            } else if( tag.name.compareTo( "email" ) == 0 ) {
-                String email = getText( tag );
             }
         }
         return author;
@@ -333,12 +330,11 @@ public class FeedParser {
             if( ( ch >= '0' && ch <= '9' ) || ( ch >= 'A' && ch <= 'Z' ) || ( ch >= 'a' && ch <= 'z' ) ) {
                 buffer.append( ch );
             } else {
-                char c = input.charAt( i );
                 buffer.append( "%" );
-                if( c < 16 ) {
+                if( ch < 16 ) {
                     buffer.append( '0' );
                 }
-                buffer.append( Integer.toHexString( c ) );
+                buffer.append( Integer.toHexString( ch ) );
             }
         }
         return buffer.toString();
@@ -349,7 +345,7 @@ public class FeedParser {
      * contain the separator gives a one-element array.
      */
     public static String[] split( String text, String sep, int limit ) {
-        int start = 0, c = 0;
+        int start = 0;
         int index = text.indexOf( sep, start );
         int length = sep.length();
         Vector vector = new Vector();

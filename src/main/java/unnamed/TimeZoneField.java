@@ -33,19 +33,19 @@ public final class TimeZoneField extends WrappedText {
 	public final void setOffsetMillis(int newOffset) {
 
 		int offset;
-		int di;		
+		int sign;		
 		
 		offset = newOffset / 60000;
 		if (offset < 0) {
-			di = -1;
+			sign = -1;
 			offset = -offset;
 		}
 		else
-			di = 1;
+			sign = 1;
 		
 		// The sign goes on hours only, e.g. -5400000 ms gives 90 minutes, so hours -1 and minutes
 		// 30.
-		hours = (offset / 60) * di;
+		hours = (offset / 60) * sign;
 		minutes = offset % 60;
 	}
 	
@@ -53,8 +53,8 @@ public final class TimeZoneField extends WrappedText {
 		int offset = 60 * hours;
 		// Minutes take the sign of hours, so hours -1 and minutes 30 give -90 minutes, which is
 		// -5400000 ms.
-		int cor = hours < 0 ? -1 : 1;
-		offset += (cor * minutes);
+		int sign = hours < 0 ? -1 : 1;
+		offset += (sign * minutes);
 		return offset * 60 * 1000;
 	}
 		
